@@ -1,0 +1,487 @@
+package com.solvoza.ptilovers;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+import com.startapp.sdk.adsbase.StartAppSDK;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Calendar;
+
+import widget.base.adapter.listener.SearchStateHolder;
+
+public class Kpt_SelectImageActivity extends Activity implements View.OnClickListener {
+	public static Activity			currentActivity;
+	public static File				tempPhotoFile			= null;
+	RelativeLayout					keyboardPreviewLayout;
+	RelativeLayout.LayoutParams		layoutParams;
+	ImageButton						settingsButton;
+	boolean							landscape				= false;
+	String[]						popupItems				= { "Tell Your Friend", "Rate Us" };
+	boolean							notificationFlag;
+	SharedPreferences.Editor		editor;
+	SharedPreferences				preferences				= null;
+	int								themeDrawables[]		= { R.drawable.ptikbd_trans, R.drawable.ptikbd_trans1, R.drawable.ptikbd_trans2, R.drawable.ptikbd_trans3, R.drawable.ptikbd_trans4, R.drawable.ptikbd_trans5,
+																	R.drawable.ptikbd_trans6, R.drawable.ptikbd_trans7, R.drawable.ptikbd_trans8					 };
+	ImageView						previewImageView;
+	ImageView						keyboardImageView;
+	
+	public static Bitmap rotateBitmapByExif(File photoFile, Bitmap bitmap)
+	{
+		int rotationAngle = 0;
+		try
+		{
+
+			ExifInterface ei = new ExifInterface(photoFile.getAbsolutePath());
+			int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+
+			// Only the three pure rotations are handled; flipped or transposed orientations fall
+			// through with an angle of 0 and are left as decoded.
+			switch (orientation)
+			{
+			case ExifInterface.ORIENTATION_ROTATE_90:
+				rotationAngle = 90;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_180:
+				rotationAngle = 180;
+				break;
+			case ExifInterface.ORIENTATION_ROTATE_270:
+				rotationAngle = 270;
+				break;
+			}
+
+			if (rotationAngle != 0)
+			{
+				int w = bitmap.getWidth();
+				int h = bitmap.getHeight();
+
+				Matrix mtx = new Matrix();
+				mtx.preRotate(rotationAngle);
+
+				// Rotating by 90 or 270 swaps the output dimensions, so a 4000x3000 photo becomes
+				// 3000x4000; the source rectangle still covers the whole input.
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, false);
+			}
+
+			// The copy is mutable ARGB_8888 whether or not a rotation happened; an IOException
+			// reading the EXIF data yields null, which makes the compress call in the camera
+			// branch throw and fall into its catch.
+			return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		} catch (IOException e) {
+			return null;
+		}
+	}
+	
+	private void showPhotoSourceDialog()
+	{
+		final String[] items = { "Take Photo", "Choose from Gallery", "Cancel" };
+		final com.gc.materialdesign.views.f dialog = new com.gc.materialdesign.views.f(Kpt_SelectImageActivity.this, items);
+		dialog.x("Select Photo!");
+		dialog.y(getResources().getColor(R.color.primary_progress_color));
+		dialog.h("a");
+		dialog.c("b");
+		dialog.show();
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+
+			@Override
+			public void onDismiss(DialogInterface arg0) {
+				
+			}
+		});
+
+		dialog.w(new SearchStateHolder() {
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int which, long arg3) {
+				try
+				{
+					// Items are matched by their label text, so renaming an entry in items needs
+					// the same change here.
+					if (items[which].equals("Take Photo"))
+					{
+						Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+						// The camera writes to tempPhotoFile, and onActivityResult for request 99
+						// reads it back from there rather than from the returned Intent.
+						i.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(tempPhotoFile));
+						startActivityForResult(i, 99);
+						dialog.dismiss();
+
+					} else if (items[which].equals("Choose from Gallery")) {
+						Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+						intent.setType("image/*");
+						startActivityForResult(intent, 98);
+						dialog.dismiss();
+					} else if (items[which].equals("Cancel")) {
+						dialog.dismiss();
+					}
+				} catch (Exception e) {
+					Toast.makeText(getApplicationContext(), "Not Supported Device", Toast.LENGTH_LONG).show();
+				}
+			}
+		});
+	}
+	
+	private void setKeyboardLayout(boolean flag)
+	{
+		
+		if (flag)
+		{
+			// Landscape and portrait each have their own preview height and their own saved image
+			// file.
+			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.land_keyboard_height));
+
+			keyboardPreviewLayout.setLayoutParams(layoutParams);
+			previewImageView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image_land.png"));
+		} else {
+			layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
+
+			keyboardPreviewLayout.setLayoutParams(layoutParams);
+			previewImageView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir().getAbsolutePath() + "/keyboard_image.png"));
+		}
+	}
+	
+	@SuppressLint("NewApi")
+	public void showPopupMenu(final Context context, ImageButton sttingsButton) {
+		LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		View view = inflater.inflate(R.layout.kpti_popup_item_view, null);
+
+		ListView lisitsettings = (ListView) view.findViewById(R.id.keypt_listView1);
+
+		ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.kpti_menu_list_item_view, R.id.textdata, popupItems);
+
+		lisitsettings.setAdapter(modeAdapter);
+
+		final PopupWindow popup_window = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+
+		// A background drawable is set so the focusable popup closes when touched outside.
+		popup_window.setBackgroundDrawable(new BitmapDrawable());
+		popup_window.setAnimationStyle(R.style.PauseDialogAnimation);
+
+		popup_window.showAsDropDown(sttingsButton, (int) getResources().getDimension(R.dimen.popup_x), (int) getResources().getDimension(R.dimen.popup_y));
+
+		lisitsettings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+				switch (position)
+				{
+				case 0:
+					try
+					{
+						Intent intent = new Intent(Intent.ACTION_SEND);
+						intent.setType("text/plain");
+						intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+						intent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" +
+						           context.getPackageName() + " \n\n");
+						startActivity(Intent.createChooser(intent, "Choose one"));
+					} catch (Exception e) {
+					}
+					popup_window.dismiss();
+					break;
+				
+				case 1:
+					try {
+						// The market: scheme needs a store app; when none exists the web listing
+						// opens instead, and an ActivityNotFoundException from that second attempt
+						// is not caught.
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
+					} catch (ActivityNotFoundException anfe) {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+					}
+					popup_window.dismiss();
+					break;
+				
+				default:
+					break;
+				}
+			}
+		});
+
+	}
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
+	{
+		if (resultCode == RESULT_OK)
+		{
+			if (requestCode == 98)
+			{
+				Uri selectedImage = data.getData();
+
+				try
+				{
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					// This call loads the full bitmap and never touches options, so the sample
+					// size below is computed from unset bounds and the gallery image is decoded
+					// again at full size.
+					MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+					options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.requiredWidth, AppSettings.requiredHeight - 100);
+					options.inJustDecodeBounds = false;
+					Bitmap photoBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
+					FileOutputStream fileOutStr = new FileOutputStream(tempPhotoFile);
+					photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
+					fileOutStr.flush();
+					fileOutStr.close();
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				// Kpt_PhotoActivity is started even if copying the image failed, so it may find a
+				// stale or missing tempPhotoFile.
+				Intent i = new Intent(Kpt_SelectImageActivity.this, Kpt_PhotoActivity.class);
+				i.putExtra("flg", landscape);
+				startActivityForResult(i, 7);
+
+			} else if (requestCode == 99) {
+
+				try
+				{
+
+					BitmapFactory.Options options = new BitmapFactory.Options();
+					options.inJustDecodeBounds = true;
+					// With inJustDecodeBounds set this decode returns null and only fills outWidth
+					// and outHeight, which calculateInSampleSize reads; the real decode follows
+					// once the flag is cleared.
+					Bitmap takedBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
+					// The target height is reduced by 100 from AppSettings.requiredHeight before
+					// the sample size is chosen.
+					options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.requiredWidth, AppSettings.requiredHeight - 100);
+					options.inJustDecodeBounds = false;
+					takedBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
+
+					Bitmap rotatedTakedBitmap = rotateBitmapByExif(tempPhotoFile, takedBitmap);
+
+					// The rotated image overwrites the camera's own output file, so
+					// Kpt_PhotoActivity always reads an upright JPEG from tempPhotoFile.
+					FileOutputStream fileOutStr = new FileOutputStream(tempPhotoFile);
+					rotatedTakedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
+					fileOutStr.flush();
+					fileOutStr.close();
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+				Intent i = new Intent(Kpt_SelectImageActivity.this, Kpt_PhotoActivity.class);
+				i.putExtra("flg", landscape);
+				startActivityForResult(i, 7);
+
+			} else {
+				if (landscape)
+					previewImageView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
+				else
+					previewImageView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image.png"));
+				// theme_no indexes themeDrawables directly, so a stored value outside 0 to 8
+				// throws ArrayIndexOutOfBoundsException.
+				keyboardImageView.setBackgroundResource(themeDrawables[preferences.getInt("theme_no", 0)]);
+			}
+		}
+	}
+	
+	@Override
+	public void onBackPressed()
+	{
+		super.onBackPressed();
+	}
+	
+	@Override
+	@SuppressLint("NewApi")
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+		case R.id.keypt_choose_image:
+			showPhotoSourceDialog();
+			break;
+		case R.id.keypt_btnkeyboardSetting:
+			showPopupMenu(getApplicationContext(), settingsButton);
+			break;
+		
+		default:
+			break;
+		}
+	}
+	
+	@SuppressLint("NewApi")
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		currentActivity = this;
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		setContentView(R.layout.kpti_act_choose_image);
+		StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", false);
+		StartAppAd.disableSplash();
+		new StartAppAd(this);
+		preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		editor = preferences.edit();
+		try
+		{
+			// getExtras() returns null when the launching Intent has no extras; the catch turns
+			// that into false.
+			notificationFlag = getIntent().getExtras().getBoolean("NotificationFlg");
+		} catch (Exception e) {
+			notificationFlag = false;
+		}
+		// tempPhotoFile is static and replaced on every onCreate; it is shared with other classes
+		// that read the same path.
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
+		{
+			tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
+		} else {
+			tempPhotoFile = new File(getFilesDir(), "temp_photo.jpeg");
+		}
+		
+		keyboardPreviewLayout = (RelativeLayout) findViewById(R.id.keypt_keyboardPreview);
+        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.keyboard_height));
+        keyboardPreviewLayout.setLayoutParams(layoutParams);
+        
+        previewImageView = (ImageView) findViewById(R.id.keypt_iv_image);
+        if (landscape)
+    		previewImageView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image_land.png"));
+    	else
+    		previewImageView.setImageBitmap(BitmapFactory.decodeFile(getFilesDir() + "/keyboard_image.png"));
+    	
+    	keyboardImageView = (ImageView) findViewById(R.id.keypt_iv_keyboard);
+    	keyboardImageView.setBackgroundResource(themeDrawables[preferences.getInt("theme_no", 0)]);
+
+		final ImageButton potraitButton = (ImageButton) findViewById(R.id.keypt_potraitButton);
+		final ImageButton landscapeButton = (ImageButton) findViewById(R.id.keypt_landscapeButton);
+		
+		ImageButton backButton = (ImageButton) findViewById(R.id.keypt_BackButton);
+		backButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+                onBackPressed();				
+			}
+		});
+		
+		potraitButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				landscape = false;
+				setKeyboardLayout(false);
+				potraitButton.setBackgroundResource(R.drawable.ptiport_presed);
+				landscapeButton.setBackgroundResource(R.drawable.ptilandscape_unpresed);
+				// The selected orientation button is made unclickable so a second tap cannot redo
+				// the layout; the other one is enabled.
+				potraitButton.setClickable(false);
+				landscapeButton.setClickable(true);
+			}
+		});
+		
+		landscapeButton.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				landscape = true;
+				setKeyboardLayout(true);
+				potraitButton.setBackgroundResource(R.drawable.ptiport_unpresed);
+				landscapeButton.setBackgroundResource(R.drawable.ptilandscape_presed);
+				potraitButton.setClickable(true);
+				landscapeButton.setClickable(false);
+			}
+		});
+		
+		ImageButton chooseImage = (ImageButton) findViewById(R.id.keypt_choose_image);
+		chooseImage.setOnClickListener(this);
+		
+		settingsButton = (ImageButton) findViewById(R.id.keypt_btnkeyboardSetting);
+		settingsButton.setOnClickListener(this);
+	}
+	
+	@SuppressLint("NewApi")
+	@Override
+	protected void onDestroy()
+	{
+		// Only an instance started with NotificationFlg reschedules the daily reminder; cancelling
+		// first with the same PendingIntent makes sure just one repeating alarm stays registered.
+		if (notificationFlag)
+		{
+			editor.putBoolean("fiveMinNoti",false);
+			
+			PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowSendNotification.class),
+			        PendingIntent.FLAG_UPDATE_CURRENT);
+			AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			mgr.cancel(pendingIntent);
+
+			Calendar calendar = Calendar.getInstance();
+			// The delay is added first, then hour, minute and second are overwritten, so only the
+			// day (and AM/PM half) of the shifted time survives.
+			calendar.setTimeInMillis(System.currentTimeMillis() + AppSettings.notificationDelay);
+
+			editor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
+			// The editor holds both the fiveMinNoti and CurrentMiliSeconds changes, so they are
+			// saved together here.
+			if (AppSettings.useApply)
+				editor.apply(); 
+			else 
+				editor.commit();
+
+			// Calendar.HOUR is the 12-hour field, so notificationHour keeps the AM/PM of the
+			// shifted time; an hour of 9 may mean 9:00 or 21:00.
+			calendar.set(Calendar.HOUR, AppSettings.notificationHour);
+			calendar.set(Calendar.MINUTE, AppSettings.notificationMinute);
+			calendar.set(Calendar.SECOND, AppSettings.notificationSecond);
+
+			mgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+		}
+		super.onDestroy();
+	}
+	
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState)
+	{
+
+		super.onPostCreate(savedInstanceState);
+	}
+	
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus)
+	{
+		super.onWindowFocusChanged(hasFocus);
+
+	}
+	
+	
+}
