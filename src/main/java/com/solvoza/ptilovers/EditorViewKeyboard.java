@@ -24,11 +24,11 @@ public class EditorViewKeyboard extends KeyboardView {
 	
 	public void setupPaint() {
 		// Font index 0 means the bold default typeface; any other index loads that entry of
-		// fontPaths from assets, so it must be a valid index.
-		if(AppSettings.selectedFont==0){
+		// fontAssets from assets, so it must be a valid index.
+		if(AppSettings.currentFont==0){
 			paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD) );
 		}else{
-			typeface = Typeface.createFromAsset(getContext().getAssets(),AppSettings.fontPaths[AppSettings.selectedFont]);
+			typeface = Typeface.createFromAsset(getContext().getAssets(),AppSettings.fontAssets[AppSettings.currentFont]);
 			paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
 		}
 		paint.setTextAlign(Paint.Align.CENTER);

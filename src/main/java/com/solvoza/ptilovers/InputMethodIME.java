@@ -1937,7 +1937,7 @@ public class InputMethodIME extends InputMethodService
 	}
 
 	@Override
-	public void onAccelerationChanged(float x, float y, float z)
+	public void onValuesChanged(float x, float y, float z)
 	{
 	}
 
@@ -3646,7 +3646,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		mainMenuLayout.setVisibility(View.VISIBLE);
 		hintWordLayout.setVisibility(View.INVISIBLE);
 		overlayShown = false;
-		keyboardView.resetKeyboardState();
+		keyboardView.initPaints();
 		if (AppSettings.layoutIndex != 0) {
 			this.emailMode = false;
 		} else if ((AppSettings.layoutIndex == 0) && (this.emailDefault)) {

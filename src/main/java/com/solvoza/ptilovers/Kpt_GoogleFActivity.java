@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 /**
- * Search window pinned to the top of the screen. SearchStateHolder.searchActive mirrors whether it
+ * Search window pinned to the top of the screen. AppSettings.browserSearch mirrors whether it
  * is open.
  */
 public class Kpt_GoogleFActivity extends Activity {
@@ -25,7 +25,7 @@ public class Kpt_GoogleFActivity extends Activity {
 	public void onBackPressed() {
 		// The flag is cleared on every exit path (back, done, pause, destroy), so it never stays
 		// true after the window closes.
-		SearchStateHolder.searchActive = false;
+		AppSettings.browserSearch = false;
 		instance = null;
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(searchField.getWindowToken(), 0);
@@ -42,14 +42,14 @@ public class Kpt_GoogleFActivity extends Activity {
 		WindowManager.LayoutParams wmlp = getWindow().getAttributes();
 		wmlp.gravity = Gravity.TOP;
 		wmlp.width = WindowManager.LayoutParams.MATCH_PARENT;
-		SearchStateHolder.searchActive = true;
+		AppSettings.browserSearch = true;
 		instance = this;
 		searchField = (EditText) this.findViewById(R.id.keypt_editText1);
 		ImageButton done = (ImageButton) this.findViewById(R.id.keypt_DoneBtn);
 		done.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				SearchStateHolder.searchActive = false;
+				AppSettings.browserSearch = false;
 				finish();
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// Brings the soft keyboard back after the window closes, since Done does not use
@@ -61,14 +61,14 @@ public class Kpt_GoogleFActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		SearchStateHolder.searchActive = false;
+		AppSettings.browserSearch = false;
 		super.onDestroy();
 	}
 
 	@SuppressLint("NewApi")
 	@Override
 	protected void onPause() {
-		SearchStateHolder.searchActive = false;
+		AppSettings.browserSearch = false;
 		super.onPause();
 	}
 

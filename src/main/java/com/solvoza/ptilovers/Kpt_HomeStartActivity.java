@@ -124,6 +124,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         }
 
         initImageLoader(getApplicationContext());
+        AppSettings.loadSettings(getApplicationContext());
 
         preferences = PreferenceManager
                 .getDefaultSharedPreferences(this);
@@ -310,6 +311,9 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                 // activity comes to the front.
                 showAd();
 
+                break;
+            case R.id.keypt_previewClick:
+                startActivity(new Intent(getApplicationContext(), Kpt_PreviewActivity.class));
                 break;
             case R.id.keypt_btnpreview:
 

@@ -1,5 +1,5 @@
 /*
- * Language screen that makes sure AppSettings.languageNames holds a default set, then shows five
+ * Language screen that makes sure AppSettings.selectedLanguages holds a default set, then shows five
  * fixed language names in a list through MultiLanguageAdapter. Stored entries have a dot and an
  * index after each name, while the list shown uses bare names in the same order. The header
  * buttons go back or open the same share and rate popup as the keyboard settings screen.
@@ -31,7 +31,7 @@ public class Kpt_LanguageSelectActivity extends Activity {
 	ImageButton backButton, keyboardSettingButton;
 	/**
 	 * Display names only, filled by addLanguages; their order matches the indices seeded into
-	 * languageNames.
+	 * selectedLanguages.
 	 */
 	ArrayList<String> languages = new ArrayList<String>();
 	String[] menuItems = { "Tell Your Friend", "Rate Us" };
@@ -59,12 +59,12 @@ public class Kpt_LanguageSelectActivity extends Activity {
 
 		// Defaults are seeded and saved only when the list is empty, so stored entries are kept on
 		// later launches. Each entry is a name plus its position, for example "Urdu.3".
-		if (AppSettings.languageNames.size() <= 0) {
-			AppSettings.languageNames.add("English" + ".0");
-			AppSettings.languageNames.add("English(AZERTY)" + ".1");
-			AppSettings.languageNames.add("English(QWERTZ)" + ".2");
-			AppSettings.languageNames.add("Urdu" + ".3");
-			AppSettings.languageNames.add("Pashto" + ".4");
+		if (AppSettings.selectedLanguages.size() <= 0) {
+			AppSettings.selectedLanguages.add("English" + ".0");
+			AppSettings.selectedLanguages.add("English(AZERTY)" + ".1");
+			AppSettings.selectedLanguages.add("English(QWERTZ)" + ".2");
+			AppSettings.selectedLanguages.add("Urdu" + ".3");
+			AppSettings.selectedLanguages.add("Pashto" + ".4");
 			AppSettings.saveLanguages(this);
 		}
 		languageList = (ListView) findViewById(R.id.keypt_listlang);

@@ -2,7 +2,7 @@
  * Draws custom key labels and symbol hints on top of an Android KeyboardView and drives one
  * key-preview popup that lives in static AppSettings fields. The constructor builds the paints
  * from the font and theme settings, then inflates the themed preview TextView and configures the
- * popup. onDraw redraws every labelled key, choosing its case from AppSettings.uppercaseMode, and
+ * popup. onDraw redraws every labelled key, choosing its case from AppSettings.keyboardShifted, and
  * records where the typing keys sit. previewKeyCode and onLongPress pick a key and pass it to
  * showPreviewLabel or showPreviewChar, which both place the popup through showPreviewAt. Layout
  * type, theme index, shift, word-moving and long-press flags are all shared AppSettings state, so
@@ -327,7 +327,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 		setPreviewTextColor(AppSettings.previewView);
 
 		// These layouts keep the custom font on the preview. previewTypeface is null when
-		// fontIndex is 0, because initPaints only loads it for other fonts.
+		// currentFont is 0, because initPaints only loads it for other fonts.
 		if ((AppSettings.layoutType == 0) || (AppSettings.layoutType == 1) || (AppSettings.layoutType == 2)
 				|| (AppSettings.layoutType == 5) || (AppSettings.layoutType == 6) || (AppSettings.layoutType == 7)
 				|| (AppSettings.layoutType == 8) || (AppSettings.layoutType == 9) || (AppSettings.layoutType == 10)
@@ -459,7 +459,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 	private void showPreviewLabel(Keyboard.Key key, int code) {
 		// Lowercases the label only when shift is off and the layout is a lowercase one; otherwise
 		// the label is shown as stored.
-		if (!AppSettings.uppercaseMode && isLowercaseLayout()) {
+		if (!AppSettings.keyboardShifted && isLowercaseLayout()) {
 			AppSettings.previewView.setText(key.label.toString().toLowerCase());
 		} else {
 			AppSettings.previewView.setText(key.label.toString());
@@ -477,10 +477,10 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 		// Parses the main entry when both entries match ignoring case, otherwise the Alt entry.
 		// Color.parseColor throws IllegalArgumentException on a string it cannot read.
 		if (AppSettings.keyboardTextColors[AppSettings.themeIndex]
-				.equalsIgnoreCase(AppSettings.keyboardTextColorsAlt[AppSettings.themeIndex])) {
+				.equalsIgnoreCase(AppSettings.textColors[AppSettings.themeIndex])) {
 			paint.setColor(Color.parseColor(AppSettings.keyboardTextColors[AppSettings.themeIndex]));
 		} else {
-			paint.setColor(Color.parseColor(AppSettings.keyboardTextColorsAlt[AppSettings.themeIndex]));
+			paint.setColor(Color.parseColor(AppSettings.textColors[AppSettings.themeIndex]));
 		}
 
 	}
@@ -491,7 +491,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 				.equalsIgnoreCase(AppSettings.previewTextColorsAlt[AppSettings.themeIndex])) {
 			textView.setTextColor(Color.parseColor(AppSettings.previewTextColors[AppSettings.themeIndex]));
 		} else {
-			textView.setTextColor(Color.parseColor(AppSettings.previewTextColorsAlt[AppSettings.themeIndex]));
+			textView.setTextColor(Color.parseColor(AppSettings.previewTextColors[AppSettings.themeIndex]));
 		}
 
 	}
@@ -516,12 +516,12 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 	 * clears shiftActive and isMovingWord.
 	 */
 	public void initPaints() {
-		if (AppSettings.fontIndex == 0) {
+		if (AppSettings.currentFont == 0) {
 			textPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
 		} else {
 			previewTypeface = Typeface.createFromAsset(getContext().getAssets(),
-					AppSettings.fontAssets[AppSettings.fontIndex]);
+					AppSettings.fontAssets[AppSettings.currentFont]);
 			labelPaint.setTypeface(previewTypeface);
 			textPaint.setTypeface(previewTypeface);
 		}
@@ -694,7 +694,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 							// forced to lowercase. Text is centred by Align.CENTER, with its
 							// baseline at the key's middle plus text_top_margin.
 							canvas.drawText(
-									(AppSettings.uppercaseMode && isLowercaseLayout()) ? key.label.toString()
+									(AppSettings.keyboardShifted && isLowercaseLayout()) ? key.label.toString()
 											.toUpperCase() : key.label.toString().toLowerCase(), key.x + key.width / 2,
 									key.y + key.height / 2
 											+ (int) getResources().getDimension(R.dimen.text_top_margin), labelPaint);
@@ -711,7 +711,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 							// labelPaint.
 							labelPaint.setTypeface(Typeface.DEFAULT_BOLD);
 							canvas.drawText(
-									(AppSettings.uppercaseMode && isLowercaseLayout()) ? key.label.toString()
+									(AppSettings.keyboardShifted && isLowercaseLayout()) ? key.label.toString()
 											.toUpperCase() : key.label.toString().toLowerCase(), key.x + key.width / 2,
 									key.y + key.height / 2
 											+ (int) getResources().getDimension(R.dimen.text_top_margin), labelPaint);

@@ -465,7 +465,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 					
 					// A landscape copy is made from the portrait crop only until a photo has been
 					// saved once, so a first save fills both files.
-					if(!AppSettings.isPhotoSaved) {
+					if(!AppSettings.isPhotoSet) {
 						
 						try {
 							// The width is set to the stored screen height, which stands for the
@@ -510,7 +510,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 				Kpt_SelectImageActivity.tempPhotoFile.delete();
 
 			if(fromSettings)
-				AppSettings.isPhotoSaved = true;
+				AppSettings.isPhotoSet = true;
 
 			Context cc= getApplicationContext();
 			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(cc);

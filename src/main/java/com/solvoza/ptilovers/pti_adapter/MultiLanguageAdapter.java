@@ -117,7 +117,7 @@ public class MultiLanguageAdapter extends BaseAdapter {
                         .substring(AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1).lastIndexOf(".") + 1, AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1).length());
                 // The most recently added entry becomes the active language, e.g. "Hindi.4" gives
                 // 4.
-                AppSettings.currentLanguage = Integer.parseInt(langSp);
+                AppSettings.layoutIndex = Integer.parseInt(langSp);
                 // selectedLanguage indexes selectedLanguages, not this adapter's rows.
                 AppSettings.selectedLanguage = AppSettings.selectedLanguages.size() - 1;
                 setLanguageName(AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1));
@@ -170,7 +170,7 @@ public class MultiLanguageAdapter extends BaseAdapter {
                 String langSp = AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1).substring(AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1).lastIndexOf(".") + 1,
                         AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1).length());
 
-                AppSettings.currentLanguage = Integer.parseInt(langSp);
+                AppSettings.layoutIndex = Integer.parseInt(langSp);
                 AppSettings.selectedLanguage = AppSettings.selectedLanguages.size() - 1;
                 setLanguageName(AppSettings.selectedLanguages.get(AppSettings.selectedLanguages.size() - 1));
                 AppSettings.currentLayout = 0;

@@ -88,14 +88,14 @@ public class SingleLanguageAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 AppSettings.selectedLanguage = position;
-                // The number after the last dot becomes currentLanguage; a non-numeric suffix
+                // The number after the last dot becomes layoutIndex; a non-numeric suffix
                 // throws NumberFormatException.
-                AppSettings.currentLanguage = Integer.parseInt(items.get(position).substring(items.get(position).lastIndexOf(".") + 1, items.get(position).length()));
+                AppSettings.layoutIndex = Integer.parseInt(items.get(position).substring(items.get(position).lastIndexOf(".") + 1, items.get(position).length()));
 
                 extractLanguageName(items.get(position).toString());
                 ((InputMethodIME) InputMethodIME.instance).selectDefaultLayout();
 
-                editor.putInt("CurrLang", AppSettings.currentLanguage);
+                editor.putInt("CurrLang", AppSettings.layoutIndex);
                 editor.putInt("SelectLang", AppSettings.selectedLanguage);
                 // Uses commit here, which blocks until the write ends.
                 editor.commit();

@@ -104,7 +104,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
                 filterString = filterString.substring(1, filterString.length());
             }
             // The normalized query is kept globally for other code to read.
-            AppSettings.templateFilterText = filterString;
+            AppSettings.pendingWord = filterString;
 
             FilterResults results = new FilterResults();
             // Always filters the full list, so a shorter query can widen results again.
@@ -128,7 +128,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
 
             // With no matches the IME is told to show templates once it is ready.
             if (filtered.size() == 0) {
-                ((InputMethodIME) InputMethodIME.instance).showTemplatesIfReady();
+                ((InputMethodIME) InputMethodIME.instance).showTemplateLayout();
             }
             notifyDataSetChanged();
         }
