@@ -185,7 +185,7 @@ public class InputMethodIME extends InputMethodService
 			R.drawable.btn_shift_on, R.drawable.btn_shift_on,
 			R.drawable.btn_shift_on };
 	/**
-	 * Set by hintClickListener to the one character read before the cursor; the suggestion-mode
+	 * Set by hintClickListener to the text read before the cursor; the suggestion-mode
 	 * delete path uses its length to know how much to remove.
 	 */
 	CharSequence charBeforeCursor;
@@ -1429,7 +1429,7 @@ public class InputMethodIME extends InputMethodService
 	/**
 	 * Handles a tap on the hint strip, and only while currentWord is not empty. Tapping "Touch to
 	 * add" or the quoted typed word, or any entry while "Touch to add" is listed, adds currentWord
-	 * in lower case to AppSettings.wordList and commits a space. Any other entry replaces the text
+	 * in lower case to AppSettings.wordList and commits a space. Any other entry replaces the word
 	 * before the cursor with the chosen word. Both paths save currentWord as undoText and reset
 	 * the hint strip.
 	 */
@@ -1452,7 +1452,7 @@ public class InputMethodIME extends InputMethodService
 					if(!AppSettings.wordList.contains(currentWord.toLowerCase()))
 						AppSettings.wordList.add(currentWord.toLowerCase());
 					Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-					getCurrentInputConnection().commitText(" ", 0);
+					getCurrentInputConnection().commitText(" ", 1);
 					currentWord = "";
 				}
 				else if (suggestions.contains("Touch to add")) {
@@ -1460,7 +1460,7 @@ public class InputMethodIME extends InputMethodService
 					if(!AppSettings.wordList.contains(currentWord.toLowerCase()))
 						AppSettings.wordList.add(currentWord.toLowerCase());
 					Toast.makeText(getApplicationContext(), "Word Added Successfully", Toast.LENGTH_LONG).show();
-					getCurrentInputConnection().commitText(" ", 0);
+					getCurrentInputConnection().commitText(" ", 1);
 					currentWord = "";
 				}
 				else 
@@ -1471,22 +1471,21 @@ public class InputMethodIME extends InputMethodService
 					ExtractedText mExtract = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
 					CharSequence word2 = "";
 					if(mExtract.text.toString().contains(" ")){
-						word2 = getCurrentInputConnection().getTextBeforeCursor(1, 0);
+						word2 = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 						charBeforeCursor = word2;
 					}
 					getCurrentInputConnection().deleteSurroundingText(mExtract.text.toString().length(), 0);
 
 					String textToCommit = "";
-					// word2 is at most the single character before the cursor, so this prefix
-					// branch only runs when that character is a space, and then the prefix is
-					// empty and the commit is a space followed by the chosen word.
+					// word2 is the text before the cursor, so the words before its last space
+					// are kept and the chosen word replaces the last one.
 					if (word2.toString().contains(" ")) {
 						textToCommit = word2.toString().substring(0, word2.toString().lastIndexOf(" "));
 						textToCommit = textToCommit + " " + selectedWord;	
 					}else
 						textToCommit = selectedWord;
 
-					getCurrentInputConnection().commitText(textToCommit, 0);
+					getCurrentInputConnection().commitText(textToCommit, 1);
 					currentWord = "";
 				}
 				hintWordLayout.setVisibility(4);
@@ -1502,7 +1501,7 @@ public class InputMethodIME extends InputMethodService
 		currentWord = "";
 		CharSequence word ;
 
-		word = ic.getTextBeforeCursor(1, 0);
+		word = ic.getTextBeforeCursor(Integer.MAX_VALUE, 0);
 		int len = word.toString().length();
 
 		if (len >= 1) {
@@ -1510,12 +1509,13 @@ public class InputMethodIME extends InputMethodService
 			while(len != 0){
 
 				char lastLetter = word.toString().charAt(len-1);
-				if (lastLetter == '\n' || 
+				if (lastLetter == ' ' ||
+				    lastLetter == '\n' || 
 			         lastLetter == '\u009f' || 
 			         lastLetter == '\u009e' || 
 			             lastLetter == '>') 
 			         {
-					// a line break or '>' ends the word
+					// a space, a line break or '>' ends the word
 					AppSettings.suggestionReset = true;
 					// shown stops the strip from being hidden again once it was shown for this
 					// word.
@@ -1527,9 +1527,9 @@ public class InputMethodIME extends InputMethodService
 						mainMenuLayout.setVisibility(0);
 					}
 					currentWord = new StringBuilder(currentWord).reverse().toString();
-					// WordSuggestTask only starts when suggestionMode is set; hintClickListener
+					// WordSuggestTask starts unless suggestionMode is set; hintClickListener
 					// clears it.
-					if(suggestionMode)
+					if(!suggestionMode)
 						new WordSuggestTask().execute();
 					return;
 				}
@@ -1544,7 +1544,7 @@ public class InputMethodIME extends InputMethodService
 			}
 			currentWord = 
 					new StringBuilder(currentWord).reverse().toString();
-			if(suggestionMode)
+			if(!suggestionMode)
 				new WordSuggestTask().execute();
 		}
 	}
@@ -1928,7 +1928,7 @@ public class InputMethodIME extends InputMethodService
 				} else {
 					textToCommit = undoText;
 				}
-				getCurrentInputConnection().commitText(textToCommit, 0);
+				getCurrentInputConnection().commitText(textToCommit, 1);
 				undoFullText = false;
 				undoText = "";
 				undoSaved = false;
@@ -3548,7 +3548,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		}	
 		suggestPTI = true;
 		instance.getCurrentInputConnection().deleteSurroundingText(AppSettings.pendingWord.length(), 0);
-		instance.getCurrentInputConnection().commitText(sugg + " ", 0);
+		instance.getCurrentInputConnection().commitText(sugg + " ", 1);
 
 
 		AppSettings.pendingWord = "";
