@@ -800,10 +800,10 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 			} else {
 				getOnKeyboardActionListener().onKey(popupKey.codes[0], null);
 			}
-
+			return true;
 		}
-		// Alternates on each call: the first long press returns false and sets the flag, the next
-		// returns true and clears it.
+		// For the keys left out above it alternates on each call: the first long press returns
+		// false and sets the flag, the next returns true and clears it.
 		if (AppSettings.longPressConsumed) {
 			AppSettings.longPressConsumed = false;
 			return true;
