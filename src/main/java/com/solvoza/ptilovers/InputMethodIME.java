@@ -2665,15 +2665,15 @@ public class InputMethodIME extends InputMethodService
 			}
 			return;
 
-		// While selecting, this sets a selection between offset 0 and the length of the one
-		// character read before the cursor; otherwise it puts the cursor at the start of the
+		// While selecting, this sets a selection between offset 0 and the cursor (the length of
+		// the text before it); otherwise it puts the cursor at the start of the
 		// field.
 		case -2257:
 			try {  
 				keyboardView.setVisibility(4);
 				if (this.selectingMode) {
 					this.selectingMode = true;
-					String m = getCurrentInputConnection().getTextBeforeCursor(1, 0).toString();
+					String m = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
 					if (m.length() > 0) {
 						getCurrentInputConnection().setSelection(m.length(), 0);
 					}
@@ -3662,6 +3662,8 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		AppSettings.layoutType = 0;
 		this.prefsEditor.putInt("layout", 0);
 		this.prefsEditor.commit();
+		loadKeyboardLayout();
+		keyboardView.setKeyboard(currentKeyboard);
 
 		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
