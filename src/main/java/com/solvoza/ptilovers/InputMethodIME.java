@@ -2611,8 +2611,8 @@ public class InputMethodIME extends InputMethodService
 		// Moves the cursor forward. While selectingMode is set it instead extends the selection
 		// from its start to the end of the text. Otherwise it reads up to 1024 characters after
 		// the cursor, computes a step of 2 (or 1 when the second character is a line break), caps
-		// it at the remaining length, adds the length of the one character before the cursor, and
-		// sets a collapsed selection at that absolute offset.
+		// it at the remaining length, adds the length of the text before the cursor, and sets a
+		// collapsed selection at that absolute offset.
 		case -2259: 
 			try {
 				keyboardView.setVisibility(4);
@@ -2642,7 +2642,7 @@ public class InputMethodIME extends InputMethodService
 					{
 						g = charAfter.length();
 					}
-					CharSequence charBefore = getCurrentInputConnection().getTextBeforeCursor(1, 0);
+					CharSequence charBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 					if (!TextUtils.isEmpty(charBefore))
 						g += charBefore.length();
 					getCurrentInputConnection().setSelection(g, g);
@@ -2653,8 +2653,8 @@ public class InputMethodIME extends InputMethodService
 					c2 = charAfter.length();
 				}
 				try {
-					CharSequence charBefore2 = getCurrentInputConnection().getTextBeforeCursor(1, 0);
-					if (TextUtils.isEmpty(charBefore2))
+					CharSequence charBefore2 = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+					if (!TextUtils.isEmpty(charBefore2))
 						c2 += charBefore2.length();
 					getCurrentInputConnection().setSelection(c2, c2);
 				} catch (Exception e) {

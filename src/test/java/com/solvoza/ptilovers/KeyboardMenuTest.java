@@ -115,6 +115,12 @@ public class KeyboardMenuTest {
         assertEquals("5,5", selection(kb));
         kb.press(-2257);
         assertEquals("0,0", selection(kb));
+        kb.press(-2259);
+        assertEquals("2,2", selection(kb));
+        kb.press(-2259);
+        kb.press(-2259);
+        assertEquals("5,5", selection(kb));
+        kb.press(-2257);
 
         kb.press(-2254);
         kb.press(-2255);

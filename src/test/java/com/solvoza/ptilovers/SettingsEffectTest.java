@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -84,6 +85,7 @@ public class SettingsEffectTest {
         ClickSounds.volumes.clear();
         Taps.last = -1;
         AppSettings.previewPopup = null;
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // suggestions are found at once
     }
 
     /** Draws the keyboard as the screen would (its key previews look up the drawn keys). */
@@ -157,6 +159,10 @@ public class SettingsEffectTest {
         Paint label = kb.keyboardView().labelPaint;
         pinyon.setTextSize(label.getTextSize());
         assertEquals(pinyon.measureText("Hello"), label.measureText("Hello"), 0.01f);
+        kb.type("hel");
+        TextView hint = hint(kb, 1);
+        pinyon.setTextSize(hint.getTextSize());
+        assertEquals(pinyon.measureText("Hello"), hint.getPaint().measureText("Hello"), 0.01f);
 
         screen.findViewById(R.id.keypt_btnkeyboardSetting).performClick();
         ListView menu = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.keypt_listView1);
@@ -243,9 +249,15 @@ public class SettingsEffectTest {
         assertEquals(Arrays.asList(0.8f, 0.8f, 0.8f), ClickSounds.volumes);
         assertEquals(android.view.HapticFeedbackConstants.KEYBOARD_TAP, Taps.last);
         assertEquals(View.VISIBLE, kb.view(R.id.keypt_hintword).getVisibility());
-        assertEquals(18, AppSettings.hintTextSize); // the size the strip's rows take
+        assertEquals(18 * app.getResources().getDisplayMetrics().scaledDensity, hint(kb, 1).getTextSize(), 0.01f);
         RuntimeEnvironment.setQualifiers("+land");
         assertEquals(720 / 2 - 40, KeyboardHarness.onTextField().keyboard().getHeight(), 4);
+    }
+
+    /** The text of the suggestion strip's item at this position. */
+    private static TextView hint(KeyboardHarness kb, int position) {
+        View item = ((HorizontalListView) kb.view(R.id.keypt_horizontalListView1)).getChildAt(position);
+        return (TextView) item.findViewById(R.id.keypt_hint_item);
     }
 
     /** The colour a swatch shows in its middle, as drawn. */
