@@ -13,6 +13,9 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 
 /**
@@ -107,6 +110,15 @@ final class KeyboardHarness {
 
     void tap(int code) {
         tap(code, 50);
+    }
+
+    /** The first code of every key, in order. */
+    static List<Integer> codes(Keyboard keyboard) {
+        List<Integer> codes = new ArrayList<>();
+        for (Keyboard.Key key : keyboard.getKeys()) {
+            codes.add(key.codes[0]);
+        }
+        return codes;
     }
 
     String text() {

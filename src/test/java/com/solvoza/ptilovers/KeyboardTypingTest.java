@@ -136,12 +136,12 @@ public class KeyboardTypingTest {
     @Test
     public void numberPhoneAndDateFieldsGetTheNumberPadAndEmailFieldsTheEmailKeyboard() {
         KeyboardHarness kb = KeyboardHarness.onTextField();
-        List<Integer> pad = codes(new KeyboardLayout(kb.ime, R.xml.numpass_querty, kb.ime.keyboardHeight, 0));
+        List<Integer> pad = KeyboardHarness.codes(new KeyboardLayout(kb.ime, R.xml.numpass_querty, kb.ime.keyboardHeight, 0));
         for (int type : new int[] {InputType.TYPE_CLASS_NUMBER, InputType.TYPE_CLASS_PHONE,
                 InputType.TYPE_CLASS_DATETIME}) {
             kb.field.setInputType(type);
             kb.start();
-            assertEquals(pad, codes(kb.keyboard()));
+            assertEquals(pad, KeyboardHarness.codes(kb.keyboard()));
         }
         kb.tap('7');
         assertEquals("7", kb.text());
@@ -235,14 +235,6 @@ public class KeyboardTypingTest {
             }
         });
         return drawn;
-    }
-
-    private static List<Integer> codes(Keyboard keyboard) {
-        List<Integer> codes = new ArrayList<>();
-        for (Keyboard.Key key : keyboard.getKeys()) {
-            codes.add(key.codes[0]);
-        }
-        return codes;
     }
 
     /** Records the sound effects played (Robolectric's AudioManager keeps none). */

@@ -42,7 +42,7 @@ public class KeyboardXmlTest {
             assertEquals(f.getName() + " rows fill the height", 400, kb.getHeight());
             if (f.getName().matches("(caps_|capson_)?(eng|urdu|pashto)_.*")) {
                 int shift = f.getName().startsWith("caps_") ? -978903 : -1;
-                assertTrue(f.getName(), codes(kb).containsAll(Arrays.asList(shift, -5, 32, -4)));
+                assertTrue(f.getName(), KeyboardHarness.codes(kb).containsAll(Arrays.asList(shift, -5, 32, -4)));
             }
             names.merge(signature(kb), f.getName(), (a, b) -> a + "|" + b);
         }
@@ -67,8 +67,8 @@ public class KeyboardXmlTest {
             }
             for (Map.Entry<String, List<Integer>> page : pages.entrySet()) {
                 Keyboard on = go(kb, page.getValue());
-                int back = codes(on).contains(-2830) ? -2830 : -2831;
-                assertTrue(page.getKey() + " has a way back", codes(on).contains(back));
+                int back = KeyboardHarness.codes(on).contains(-2830) ? -2830 : -2831;
+                assertTrue(page.getKey() + " has a way back", KeyboardHarness.codes(on).contains(back));
                 kb.press(back);
                 assertTrue(page.getKey() + " leads back to letters", isLetters(name(kb.keyboard()), type));
             }
@@ -87,7 +87,7 @@ public class KeyboardXmlTest {
     private Keyboard go(KeyboardHarness kb, List<Integer> path) {
         kb.press(-2830);
         for (int code : path) {
-            assertTrue("key " + code + " is on the keyboard", codes(kb.keyboard()).contains(code));
+            assertTrue("key " + code + " is on the keyboard", KeyboardHarness.codes(kb.keyboard()).contains(code));
             kb.press(code);
         }
         return kb.keyboard();
@@ -104,17 +104,9 @@ public class KeyboardXmlTest {
     }
 
     private static List<Integer> pageCodes(Keyboard kb) {
-        List<Integer> found = new ArrayList<>(codes(kb));
+        List<Integer> found = new ArrayList<>(KeyboardHarness.codes(kb));
         found.retainAll(PAGE_CODES);
         return found;
-    }
-
-    private static List<Integer> codes(Keyboard kb) {
-        List<Integer> codes = new ArrayList<>();
-        for (Keyboard.Key key : kb.getKeys()) {
-            codes.add(key.codes[0]);
-        }
-        return codes;
     }
 
     private static String signature(Keyboard kb) {
