@@ -28,9 +28,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     /** True once the current touch has turned into a drag. */
     private boolean dragging = false;
     private float scrollRemainder = 0;
-    private int selectedPosition = INVALID_POSITION;
-    /** Item to scroll into view at the next layout, or INVALID_POSITION. */
-    private int pendingSelection = INVALID_POSITION;
     private final Rect hitRect = new Rect();
     private GestureDetector gestureDetector;
 
@@ -112,35 +109,26 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             adapter.registerDataSetObserver(dataObserver);
         }
         scrollOffset = 0;
-        selectedPosition = INVALID_POSITION;
-        pendingSelection = INVALID_POSITION;
         dataChanged = true;
         requestLayout();
         invalidate();
     }
 
     /**
-     * The item last passed to setSelection, or null when there is none.
+     * The row keeps no selected item.
      */
     @Override
     public View getSelectedView() {
-        if (selectedPosition >= 0 && selectedPosition < getChildCount()) {
-            return getChildAt(selectedPosition);
-        }
         return null;
     }
 
     /**
-     * Scrolls the row so that the item at position is in view.
+     * Scrolls the row so that the laid-out item at position starts at its left edge.
      */
     @Override
     public void setSelection(int position) {
-        selectedPosition = position;
-        pendingSelection = position;
-        if (!dataChanged && getWidth() > 0) {
-            revealPendingSelection();
-        } else {
-            requestLayout();
+        if (position >= 0 && position < getChildCount()) {
+            scrollRow(getChildAt(position).getLeft() - getPaddingLeft());
         }
     }
 
@@ -263,9 +251,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
         contentWidth = rowContentWidth();
         scrollOffset = clampOffset(scrollOffset);
         positionItems();
-        if (pendingSelection != INVALID_POSITION) {
-            revealPendingSelection();
-        }
     }
 
     private int verticalMargins(View child) {
@@ -323,23 +308,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             scrollOffset = offset;
             positionItems();
             invalidate();
-        }
-    }
-
-    private void revealPendingSelection() {
-        int position = pendingSelection;
-        pendingSelection = INVALID_POSITION;
-        if (position < 0 || position >= getChildCount()) {
-            return;
-        }
-        View child = getChildAt(position);
-        int visibleLeft = getPaddingLeft();
-        int visibleRight = getWidth() - getPaddingRight();
-        if (child.getRight() > visibleRight) {
-            scrollRow(Math.min(child.getRight() - visibleRight, child.getLeft() - visibleLeft));
-        }
-        if (child.getLeft() < visibleLeft) {
-            scrollRow(child.getLeft() - visibleLeft);
         }
     }
 
