@@ -110,7 +110,6 @@ public class AppSettings {
 	 */
 	public static final ArrayList<String> wordList = new ArrayList<String>();
 	public static boolean dictionaryLoaded = false;
-	public static boolean isDictionaryLoaded = false;
 	public static final ArrayList<String> templates = new ArrayList<String>();
 	public static String pendingWord = "";
 	public static boolean keyboardShifted = false;

@@ -1569,8 +1569,8 @@ public class InputMethodIME extends InputMethodService
 		});
 	}
 	/**
-	 * Builds the whole keyboard view and resets the per-session state. The order matters:
-	 * keyboardHeight is computed before any layout is built, prefs and prefsEditor exist before
+	 * Builds the whole keyboard view and resets the per-session state. The order matters: the
+	 * stored settings are loaded first, keyboardHeight is computed before any layout is built, prefs and prefsEditor exist before
 	 * DictionaryLoadTask can finish, the drawables are loaded before setupEmojiTabs tints them,
 	 * and rootView and keyboardView are assigned before setupMainViews wires listeners that use
 	 * them.
@@ -1582,6 +1582,7 @@ public class InputMethodIME extends InputMethodService
 		typingTemplate = false;
 		emailMode = false;
 		emailDefault = false;
+		AppSettings.loadSettings(this);
 		computeKeyboardHeight();
 		editorShown = false;
 		emojiShown = false;
@@ -1636,9 +1637,6 @@ public class InputMethodIME extends InputMethodService
 		
 		this.metaKeyStates = new HashMap();
 		this.selectingMode = false;
-		// AppSettings.loadSettings runs after loadKeyboardLayout, so the layout built above uses
-		// whatever layoutType and layoutIndex AppSettings held before this call.
-		AppSettings.loadSettings(this);
 		symbolMode = false;
 
 		// Each case inflates its own layout resource and looks up the same view ids, so the rest

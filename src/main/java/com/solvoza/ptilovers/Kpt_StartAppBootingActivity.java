@@ -146,7 +146,7 @@ public class Kpt_StartAppBootingActivity extends Activity {
         @SuppressLint("NewApi")
         @Override
         protected void onPostExecute(String result) {
-            AppSettings.isDictionaryLoaded = true;
+            AppSettings.dictionaryLoaded = true;
             editor.putBoolean("dictionaryisLoad", true);
             if (AppSettings.isNewApi) {
                 editor.apply();
@@ -170,7 +170,7 @@ public class Kpt_StartAppBootingActivity extends Activity {
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         editor = preferences.edit();
-        AppSettings.isDictionaryLoaded = false;
+        AppSettings.dictionaryLoaded = false;
         AppSettings.notificationPending = true;
         AppSettings.loadSettings(getApplicationContext());
         instance = this;

@@ -207,13 +207,13 @@ public class SettingsEffectTest {
     public void settingsStartFromTheStoredValuesSaveChangesAndTheNextKeyboardFollowsThem() {
         prefs.edit().putBoolean("suggestionEnable", false).putInt("progress", 30).putInt("suggetiontextsize", 14)
                 .putInt("keyboardHeight", 500).putInt("progressDefault", 3).commit();
-        KeyboardHarness before = KeyboardHarness.onTextField();
-        draw(before);
-        before.press('q');
+        KeyboardHarness kb = KeyboardHarness.onTextField();
+        draw(kb);
+        kb.press('q');
         assertTrue(AppSettings.previewPopup.isShowing());
         assertEquals("[] -1", ClickSounds.volumes + " " + Taps.last);
-        before.keyboardView().dismissPreview();
-        assertEquals(500, before.keyboard().getHeight());
+        kb.keyboardView().dismissPreview();
+        assertEquals(500, kb.keyboard().getHeight());
 
         Kpt_KeyboardIMESettingActivity screen = start(Kpt_KeyboardIMESettingActivity.class, "backflg");
         boolean[] stored = new boolean[5];
@@ -240,7 +240,8 @@ public class SettingsEffectTest {
         assertEquals(tall, prefs.getInt("keyboardHeight", 0));
         assertEquals(720 / 2 - 40, prefs.getInt("keyboardHeightLand", 0));
 
-        KeyboardHarness kb = KeyboardHarness.onTextField();
+        kb.field.setText("");
+        kb.start(); // the running keyboard comes up once more, as when a field gets focus
         assertEquals(tall, kb.keyboard().getHeight(), 4); // rows of 25%p round up
         draw(kb);
         kb.type("hel");
@@ -251,7 +252,8 @@ public class SettingsEffectTest {
         assertEquals(View.VISIBLE, kb.view(R.id.keypt_hintword).getVisibility());
         assertEquals(18 * app.getResources().getDisplayMetrics().scaledDensity, hint(kb, 1).getTextSize(), 0.01f);
         RuntimeEnvironment.setQualifiers("+land");
-        assertEquals(720 / 2 - 40, KeyboardHarness.onTextField().keyboard().getHeight(), 4);
+        kb.start();
+        assertEquals(720 / 2 - 40, kb.keyboard().getHeight(), 4);
     }
 
     /** The text of the suggestion strip's item at this position. */

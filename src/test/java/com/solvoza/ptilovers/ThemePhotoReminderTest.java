@@ -71,7 +71,7 @@ public class ThemePhotoReminderTest {
         AppSettings.screenWidth = 720; // as the home screen stores them
         AppSettings.screenHeight = 1280;
         AppSettings.wordList.clear();
-        AppSettings.isDictionaryLoaded = false;
+        AppSettings.dictionaryLoaded = false;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -250,7 +250,7 @@ public class ThemePhotoReminderTest {
         assertTrue(Robolectric.buildActivity(Kpt_StartAppBootingActivity.class, boot).create().get().isFinishing());
         idle();
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size()); // no photo, no reminder
-        assertTrue(AppSettings.isDictionaryLoaded);
+        assertTrue(AppSettings.dictionaryLoaded);
         assertTrue(AppSettings.wordList.contains("hello"));
 
         prefs.edit().putBoolean("isPhotoSet", true).commit();
