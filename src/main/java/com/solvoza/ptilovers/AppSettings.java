@@ -125,7 +125,6 @@ public class AppSettings {
 	public static PopupWindow previewPopup;
 	public static boolean shiftActive = false;
 	public static boolean isMovingWord = false;
-	public static boolean longPressConsumed = false;
 	public static boolean showPopupPreview = true;
 	public static boolean showTextEmoji = true;
 	public static boolean emojiSupported = true;

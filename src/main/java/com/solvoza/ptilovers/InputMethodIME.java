@@ -1466,26 +1466,10 @@ public class InputMethodIME extends InputMethodService
 				else 
 				{
 
-					// The deletion below removes as many characters before the cursor as the
-					// extracted field holds, so the whole field is replaced by the committed text.
-					ExtractedText mExtract = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0);
-					CharSequence word2 = "";
-					if(mExtract.text.toString().contains(" ")){
-						word2 = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-						charBeforeCursor = word2;
-					}
-					getCurrentInputConnection().deleteSurroundingText(mExtract.text.toString().length(), 0);
-
-					String textToCommit = "";
-					// word2 is the text before the cursor, so the words before its last space
-					// are kept and the chosen word replaces the last one.
-					if (word2.toString().contains(" ")) {
-						textToCommit = word2.toString().substring(0, word2.toString().lastIndexOf(" "));
-						textToCommit = textToCommit + " " + selectedWord;	
-					}else
-						textToCommit = selectedWord;
-
-					getCurrentInputConnection().commitText(textToCommit, 1);
+					// Only the word being typed is deleted before the cursor, so the text before it
+					// stays and the chosen word replaces currentWord.
+					getCurrentInputConnection().deleteSurroundingText(currentWord.length(), 0);
+					getCurrentInputConnection().commitText(selectedWord, 1);
 					currentWord = "";
 				}
 				hintWordLayout.setVisibility(4);
@@ -1910,9 +1894,9 @@ public class InputMethodIME extends InputMethodService
 			try {
 				CharSequence text = getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text;
 				CharSequence before;
-				if (text.toString().contains(" ")) {
-					// When the field has no space, before stays empty and the branch below commits
-					// undoText alone.
+				if (text.toString().contains(" ") || text.toString().contains("\n")) {
+					// When the field has no space or line break, before stays empty and the branch
+					// below commits undoText alone.
 					before = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
 				} else {
 					before = "";
@@ -1921,8 +1905,10 @@ public class InputMethodIME extends InputMethodService
 				String textToCommit;
 				if (undoFullText) {
 					textToCommit = undoText;
-				} else if (before.toString().contains(" ")) {
-					textToCommit = before.toString().substring(0, before.toString().lastIndexOf(" ")) + " " + undoText;
+				} else if (before.toString().contains(" ") || before.toString().contains("\n")) {
+					// The last word starts after the last space or line break before the cursor.
+					textToCommit = before.toString().substring(0, Math.max(before.toString().lastIndexOf(" "),
+							before.toString().lastIndexOf("\n")) + 1) + undoText;
 				} else {
 					textToCommit = undoText;
 				}
@@ -2403,8 +2389,8 @@ public class InputMethodIME extends InputMethodService
 			if (suggestionMode) {
 
 				try {
-					// charBeforeCursor must already be set by hintClickListener; when it is null
-					// the length call throws and the empty catch makes the whole delete a no-op.
+					// When charBeforeCursor is null the length call throws and the empty catch
+					// makes the whole delete a no-op.
 					getCurrentInputConnection().deleteSurroundingText(charBeforeCursor.length()+1, 0);
 					Log.d("tmpString", "tmpstting + " + typedWord);
 					
@@ -3150,8 +3136,8 @@ public class InputMethodIME extends InputMethodService
 		}
 		int oi = getResources().getConfiguration().orientation;
 		if (oi == Configuration.ORIENTATION_LANDSCAPE) {
-			// In landscape the editor's options are replaced by the no-extract-UI flag alone.
-			info.imeOptions = EditorInfo.IME_FLAG_NO_EXTRACT_UI;
+			// In landscape the no-extract-UI flag is added to the editor's options.
+			info.imeOptions |= EditorInfo.IME_FLAG_NO_EXTRACT_UI;
 		}
 		// The icons are reset last because the input-type cases may have replaced currentKeyboard
 		// without setting them.
@@ -3253,6 +3239,8 @@ public class InputMethodIME extends InputMethodService
 	 */
 	private class WordSuggestTask extends AsyncTask<Void, Void, Void>{
 
+		// The search result, handed to suggestions on the UI thread in onPostExecute.
+		private ArrayList<String> found;
 
 		@Override
 		protected Void doInBackground(Void... params) {
@@ -3262,7 +3250,7 @@ public class InputMethodIME extends InputMethodService
 				if(!currentWord.equals("")){
 					// A failed search is swallowed, and suggestions keeps whatever list it held
 					// before.
-					suggestions = AppSettings.searchWords(currentWord);
+					found = AppSettings.searchWords(currentWord);
 				}
 
 			}
@@ -3277,6 +3265,8 @@ public class InputMethodIME extends InputMethodService
 		protected void onPostExecute(Void result) {
 			
 			
+			if (found != null)
+				suggestions = found;
 			try {
 				if(currentWord.equals(""))
 				{
@@ -3394,6 +3384,7 @@ public class InputMethodIME extends InputMethodService
 							AppSettings.wordList.add(name);
 				}
 			}
+			cursor.close();
 		} catch (Exception e) {}
 		try {
 			Cursor cursor1 = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
@@ -3410,6 +3401,7 @@ public class InputMethodIME extends InputMethodService
 					if(!AppSettings.wordList.contains(name))
 						AppSettings.wordList.add(name);
 			}
+			cursor1.close();
 		} catch (Exception e) {
 
 		}

@@ -431,10 +431,9 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 			popupY += popupHeight;
 		}
 
-		// A visible popup is moved with update at offsets (-5, -20), while a hidden one is shown
-		// at offsets (0, -18).
+		// A visible popup is moved with update, a hidden one is shown, both at offsets (0, -18).
 		if (AppSettings.previewPopup.isShowing()) {
-			AppSettings.previewPopup.update(popupX - 5, popupY - 20, popupWidth, popupHeight);
+			AppSettings.previewPopup.update(popupX, popupY - 18, popupWidth, popupHeight);
 		} else {
 			AppSettings.previewPopup.setWidth(popupWidth);
 			AppSettings.previewPopup.setHeight(popupHeight);
@@ -802,15 +801,9 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 			}
 			return true;
 		}
-		// For the keys left out above it alternates on each call: the first long press returns
-		// false and sets the flag, the next returns true and clears it.
-		if (AppSettings.longPressConsumed) {
-			AppSettings.longPressConsumed = false;
-			return true;
-		} else {
-			AppSettings.longPressConsumed = true;
-			return false;
-		}
+		// The keys left out above are not consumed, so KeyboardView handles their release (or
+		// ends their repeat) as for a normal press.
+		return false;
 
 	}
 
@@ -835,11 +828,11 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 
 			int eventX = (int) event.getX();
 			int eventY = (int) event.getY();
-			// Dismisses only after a drag of more than one key width right and one key height
-			// down. Example: a 100x150 key touched at (50, 60) dismisses at (160, 220) but not at
-			// (160, 100).
-			if ((eventX > (downX + keyWidth)) && (eventX > (downX + keyWidth))
-					&& (eventY > (downY + keyHeight)) && (eventY > (downY + keyHeight))) {
+			// Dismisses after a drag of more than one key width or one key height in any
+			// direction. Example: a 100x150 key touched at (50, 60) dismisses at (160, 100) and at
+			// (50, -100) but not at (120, 100).
+			if ((eventX > (downX + keyWidth)) || (eventX < (downX - keyWidth))
+					|| (eventY > (downY + keyHeight)) || (eventY < (downY - keyHeight))) {
 				dismissPreview();
 			}
 

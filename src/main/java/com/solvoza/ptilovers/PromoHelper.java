@@ -17,7 +17,7 @@ public class PromoHelper {
     private static Boolean hasSensor;
     private static Context appContext;
     private static SwipeListener listener;
-    private static int minInterval = 200;
+    private static int minInterval = 200; // milliseconds; event timestamps are nanoseconds
     private static float threshold = 15.0F;
     
     public static boolean getRegistered(){
@@ -119,7 +119,7 @@ public class PromoHelper {
                     // check if the shake force is higher than the threshold
                     if(Float.compare(shakeForce, threshold) > 0){
                         // Check for the gap between the occurances of two shakes
-                        if ((eventTime - lastShakeTime) >= minInterval) {
+                        if ((eventTime - lastShakeTime) >= minInterval * 1000000L) {
                             // calls the listener implementing method onShake
                             listener.onShake(shakeForce);
                         }

@@ -121,6 +121,10 @@ public class KeyboardTypingTest {
             kb.start();
             kb.tap(-4);
         }
+        RuntimeEnvironment.setQualifiers("+land"); // the same action in landscape
+        kb.start();
+        kb.tap(-4);
+        assertEquals(EditorInfo.IME_ACTION_DONE, (int) performed.remove(actions.size()));
         assertEquals(actions, performed);
         assertEquals("", kb.text());
 
@@ -205,6 +209,11 @@ public class KeyboardTypingTest {
 
         kb.tap('q', 1000);
         assertEquals("Z1", kb.text());
+        for (int i = 0; i < 2; i++) { // a long press on shift works as a press, every time
+            kb.tap(-1, 1000);
+            kb.tap('q');
+        }
+        assertEquals("Z1QQ", kb.text());
     }
 
     @Test

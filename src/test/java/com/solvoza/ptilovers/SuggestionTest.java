@@ -61,6 +61,10 @@ public class SuggestionTest {
         tapHint(kb, "help");
         assertEquals("Hi help", kb.text());
         assertEquals(View.INVISIBLE, kb.view(R.id.keypt_hintword).getVisibility());
+        kb.field.append(",\n"); // only the typed word is replaced, whatever stands before it
+        kb.type("hel");
+        tapHint(kb, "help");
+        assertEquals("Hi help,\nhelp", kb.text());
     }
 
     @Test
@@ -152,13 +156,33 @@ public class SuggestionTest {
         assertEquals("Hi hel th", kb.text());
         shake(sensors, accelerometer);
         assertEquals("Hi hel there", kb.text());
+        kb.field.append(",\n");
+        kb.type("hel");
+        tapHint(kb, "help");
+        shake(sensors, accelerometer);
+        assertEquals("Hi hel there,\nhel", kb.text());
+
+        // Shakes closer together than 200 ms count once (sensor timestamps are nanoseconds).
+        int[] shakes = {0};
+        PromoHelper.start(new SwipeListener() {
+            @Override public void onShake(float force) { shakes[0]++; }
+            @Override public void onValuesChanged(float x, float y, float z) {}
+        });
+        sensorClock += 300_000_000L;
+        for (float x : new float[] {0, 30, 0, 30}) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[] {x, 0, 0}).setTimestamp(sensorClock += 5_000_000L).build());
+        }
+        assertEquals(1, shakes[0]);
     }
 
+    /** Sensor event time in nanoseconds; each shake event comes 300 ms after the one before. */
+    private static long sensorClock = System.nanoTime();
+
     private static void shake(SensorManager sensors, Sensor accelerometer) {
-        long t = System.nanoTime();
         for (float x : new float[] {0, 30}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
-                    .setValues(new float[] {x, 0, 0}).setTimestamp(t += 100_000_000L).build());
+                    .setValues(new float[] {x, 0, 0}).setTimestamp(sensorClock += 300_000_000L).build());
         }
         KeyboardHarness.idle();
     }
