@@ -62,6 +62,8 @@ public class Kpt_GoogleFActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		AppSettings.browserSearch = false;
+		if (instance == this)
+			instance = null;
 		super.onDestroy();
 	}
 

@@ -143,9 +143,11 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
         // The static flag survives while the process lives, so reopening this screen does not
         // reload the dictionary; a new process starts with the value the AppSettings field is
-        // given.
+        // given. It is set as the load starts, so a screen recreated while it runs (e.g. on
+        // rotation) starts no second load on the same list.
         if (!AppSettings.dictionaryLoaded) {
 
+            AppSettings.dictionaryLoaded = true;
             LoadWordsTask task = new LoadWordsTask();
 
             // On SDK 14 and above the task runs on the thread pool executor, so it does not wait
@@ -488,8 +490,8 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                         break;
                 }
 
+                break;
             }
-            // falls through: the pressed look is applied again
             case MotionEvent.ACTION_MOVE: {
 
                 event.getX();
@@ -578,8 +580,8 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             hs.addAll(AppSettings.wordList);
             AppSettings.wordList.clear();
             AppSettings.wordList.addAll(hs);
-            // Set only after the list is deduplicated, on the main thread, so a later onCreate
-            // skips the background load; if the task never finishes, the next launch loads again.
+            // Set again once the list is deduplicated, on the main thread, and stored; onCreate
+            // set it already when the task started.
             AppSettings.dictionaryLoaded = true;
             editor.putBoolean("dictionaryisLoad", true);
             if (AppSettings.useApply) {
@@ -598,13 +600,14 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                     ContactsContract.Contacts.CONTENT_URI, null, null, null,
                     null);
             // If the query returns null or the contacts permission is missing, the exception is
-            // swallowed and contacts add nothing; a null display name likewise ends the contact
-            // loop silently.
+            // swallowed and contacts add nothing; a contact without a display name is skipped.
             if (phones.getCount() > 0) {
                 while (phones.moveToNext()) {
                     name = phones
                             .getString(phones
                                     .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                    if (name == null)
+                        continue;
                     // Multi-word names are split on single spaces, so "Ann Lee" adds "Ann" and
                     // "Lee"; two spaces in a row produce an empty string that can be added as a
                     // word.
@@ -618,12 +621,13 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                         AppSettings.wordList.add(name);
                 }
             }
+            phones.close();
         } catch (Exception e) {
         }
         try {
             Cursor cursor = this.getContentResolver().query(
                     UserDictionary.Words.CONTENT_URI, null, null, null, null);
-            // The cursor is never closed here, and neither is the contacts cursor above.
+            // Like the contacts cursor above, this one is closed after its loop.
             while (cursor.moveToNext()) {
                 String word = cursor.getString(cursor
                         .getColumnIndex(UserDictionary.Words.WORD));
@@ -636,6 +640,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                 } else if (!AppSettings.wordList.contains(word))
                     AppSettings.wordList.add(word);
             }
+            cursor.close();
         } catch (Exception e) {
         }
     }
@@ -672,7 +677,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         switch (item.getItemId()) {
 
             // The fallback opens the same web URL as the try block, so if no app can handle it,
-            // the second startActivity throws ActivityNotFoundException as well.
+            // the second startActivity throws ActivityNotFoundException as well and nothing opens.
             case R.id.action_rateus:
                 try {
                     startActivity(new Intent(
@@ -680,10 +685,13 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                             Uri.parse("http://play.google.com/store/apps/details?id="
                                     + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(
-                            "android.intent.action.VIEW",
-                            Uri.parse("http://play.google.com/store/apps/details?id="
-                                    + getPackageName())));
+                    try {
+                        startActivity(new Intent(
+                                "android.intent.action.VIEW",
+                                Uri.parse("http://play.google.com/store/apps/details?id="
+                                        + getPackageName())));
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
                 return true;
 

@@ -43,8 +43,8 @@ import android.widget.PopupWindow;
 import com.progress.app.dialog.ColorProgressDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 
 public class Kpt_PhotoActivity extends Activity implements OnClickListener {
@@ -280,8 +280,9 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 
 
 	/**
-	 * imageMatrix is what the view shows; savedMatrix is a snapshot taken when a gesture starts,
-	 * so each move is applied from that snapshot rather than piled on the last frame.
+	 * imageMatrix is what the view shows; savedMatrix is a snapshot taken when a gesture starts
+	 * or a finger lifts, so each move is applied from that snapshot rather than piled on the
+	 * last frame.
 	 */
 	Matrix imageMatrix = new Matrix();
 	int mode = modeNone;
@@ -385,8 +386,8 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 					}
 				}
 				else {
-					// A drag is measured from the first touch point, so after a pinch the image
-					// can jump as that offset is applied to the snapshot.
+					// A drag is measured from the first touch point, or after a pinch from the finger
+					// left down, and applied to the snapshot.
 					imageMatrix.set(savedMatrix);
 					imageMatrix.postTranslate(event.getX()- startPoint.x,event.getY()- startPoint.y);
 				}
@@ -395,6 +396,9 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 			case MotionEvent.ACTION_POINTER_UP:
 				mode = modeReady;
 				pointerCoords=null;
+				savedMatrix.set(imageMatrix);
+				int left = event.getActionIndex() == 0 ? 1 : 0;
+				startPoint.set(event.getX(left), event.getY(left));
 				break;
 
 			case MotionEvent.ACTION_UP:
@@ -461,7 +465,9 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 			try {
 				if(fromSettings)
 				{
-					bitmap.compress(CompressFormat.PNG, 100, new FileOutputStream(fphoto));
+					FileOutputStream out = new FileOutputStream(fphoto);
+					bitmap.compress(CompressFormat.PNG, 100, out);
+					out.close();
 					
 					// A landscape copy is made from the portrait crop only until a photo has been
 					// saved once, so a first save fills both files.
@@ -476,7 +482,9 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 							
 						}
 						
-						bitmap.compress(CompressFormat.PNG, 100,new FileOutputStream(fphotoLand));						
+						out = new FileOutputStream(fphotoLand);
+						bitmap.compress(CompressFormat.PNG, 100, out);
+						out.close();
 					}
 				}
 				else
@@ -489,13 +497,15 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 						
 					}
 					
-					bitmap.compress(CompressFormat.PNG, 100, new FileOutputStream(fphotoLand));
+					FileOutputStream out = new FileOutputStream(fphotoLand);
+					bitmap.compress(CompressFormat.PNG, 100, out);
+					out.close();
 				}
 			}
-			catch (FileNotFoundException e)
+			catch (IOException e)
 			{
-				// A file that cannot be opened ends the task quietly; onPostExecute still runs and
-				// reports success.
+				// A file that cannot be opened or written ends the task quietly; onPostExecute still
+				// runs and reports success.
 				return null;
 			}
 			return null;

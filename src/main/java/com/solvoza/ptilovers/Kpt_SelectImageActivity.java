@@ -95,11 +95,10 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			}
 
 			// The copy is mutable ARGB_8888 whether or not a rotation happened; an IOException
-			// reading the EXIF data yields null, which makes the compress call in the camera
-			// branch throw and fall into its catch.
+			// reading the EXIF data returns the bitmap as decoded, unrotated.
 			return bitmap.copy(Bitmap.Config.ARGB_8888, true);
 		} catch (IOException e) {
-			return null;
+			return bitmap;
 		}
 	}
 	
@@ -212,11 +211,13 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 				case 1:
 					try {
 						// The market: scheme needs a store app; when none exists the web listing
-						// opens instead, and an ActivityNotFoundException from that second attempt
-						// is not caught.
+						// opens instead, and when that has no handler either nothing opens.
 						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName())));
 					} catch (ActivityNotFoundException anfe) {
-						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+						try {
+							startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + context.getPackageName())));
+						} catch (ActivityNotFoundException e) {
+						}
 					}
 					popup_window.dismiss();
 					break;
@@ -256,10 +257,10 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					return;
 				}
 
-				// Kpt_PhotoActivity is started even if copying the image failed, so it may find a
-				// stale or missing tempPhotoFile.
+				// Kpt_PhotoActivity is started only once the image is copied to tempPhotoFile.
 				Intent i = new Intent(Kpt_SelectImageActivity.this, Kpt_PhotoActivity.class);
 				i.putExtra("flg", landscape);
 				startActivityForResult(i, 7);
@@ -286,9 +287,12 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 					// The rotated image overwrites the camera's own output file, so
 					// Kpt_PhotoActivity always reads an upright JPEG from tempPhotoFile.
 					FileOutputStream fileOutStr = new FileOutputStream(tempPhotoFile);
-					rotatedTakedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
-					fileOutStr.flush();
-					fileOutStr.close();
+					try {
+						rotatedTakedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
+						fileOutStr.flush();
+					} finally {
+						fileOutStr.close();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -441,7 +445,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 
 			Calendar calendar = Calendar.getInstance();
 			// The delay is added first, then hour, minute and second are overwritten, so only the
-			// day (and AM/PM half) of the shifted time survives.
+			// day of the shifted time survives.
 			calendar.setTimeInMillis(System.currentTimeMillis() + AppSettings.notificationDelay);
 
 			editor.putLong("CurrentMiliSeconds", System.currentTimeMillis());
@@ -452,14 +456,15 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			else 
 				editor.commit();
 
-			// Calendar.HOUR is the 12-hour field, so notificationHour keeps the AM/PM of the
-			// shifted time; an hour of 9 may mean 9:00 or 21:00.
-			calendar.set(Calendar.HOUR, AppSettings.notificationHour);
+			// notificationHour is on the 24-hour clock, as Kpt_PhotoActivity reads it.
+			calendar.set(Calendar.HOUR_OF_DAY, AppSettings.notificationHour);
 			calendar.set(Calendar.MINUTE, AppSettings.notificationMinute);
 			calendar.set(Calendar.SECOND, AppSettings.notificationSecond);
 
 			mgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
+		if (currentActivity == this)
+			currentActivity = null;
 		super.onDestroy();
 	}
 	

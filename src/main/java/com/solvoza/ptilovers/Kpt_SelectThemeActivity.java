@@ -427,11 +427,11 @@ public class Kpt_SelectThemeActivity extends Activity {
                 } else {
                     editor.commit();
                 }
-                // This runs after apply() or commit(), so the isPhotoSet=false written here stays
-                // pending in the editor until some later save.
+                // This runs after apply() or commit(), so the isPhotoSet=false written here is
+                // saved on its own.
                 if (AppSettings.selectedTheme != position) {
                     AppSettings.loadTheme(Kpt_SelectThemeActivity.this.getApplicationContext(), position);
-                    editor.putBoolean("isPhotoSet", false);
+                    editor.putBoolean("isPhotoSet", false).apply();
                     AppSettings.isPhotoSet = false;
                 }
                 AppSettings.selectedTheme = position;

@@ -45,9 +45,8 @@ public class Kpt_StartAppBootingActivity extends Activity {
                         PendingIntent.FLAG_UPDATE_CURRENT);
                 AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 manager.cancel(pendingIntent);
-                // The first trigger time is the interval itself, which as an RTC time lies in the
-                // past, so the alarm fires right away and then repeats every interval.
-                manager.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.notificationInterval, AppSettings.notificationInterval, pendingIntent);
+                // The alarm first fires one interval from now and then repeats every interval.
+                manager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AppSettings.notificationInterval, AppSettings.notificationInterval, pendingIntent);
             } else {
                 Log.v("SevenDay","Set notification");
                 AppSettings.notificationPending = false;
@@ -58,9 +57,8 @@ public class Kpt_StartAppBootingActivity extends Activity {
                 manager.cancel(pendingIntent);
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(AppSettings.notificationBaseTime + AppSettings.notificationDelay);
-                // Calendar.HOUR is the 12-hour field and keeps the current AM/PM, so
-                // notificationHour should be from 0 to 11.
-                cal.set(Calendar.HOUR, AppSettings.notificationHour);
+                // notificationHour is on the 24-hour clock, as Kpt_PhotoActivity reads it.
+                cal.set(Calendar.HOUR_OF_DAY, AppSettings.notificationHour);
                 cal.set(Calendar.MINUTE, AppSettings.notificationMinute);
                 cal.set(Calendar.SECOND, AppSettings.notificationSecond);
                 manager.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
@@ -88,13 +86,15 @@ public class Kpt_StartAppBootingActivity extends Activity {
                 Cursor personCursor = null;
                 personCursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                 // Contact names are split on spaces so each part becomes its own word, and
-                // duplicates are skipped; any exception, such as a null cursor, drops the rest
-                // silently.
+                // duplicates and contacts without a name are skipped; any exception, such as a
+                // null cursor, drops the rest silently.
                 if (personCursor.getCount() > 0) {
                     while(personCursor.moveToNext()){
                         String name = personCursor
                                 .getString(personCursor
                                         .getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                        if (name == null)
+                            continue;
                         if (name.contains(" ")) {
                             words = name.split(" ");
                             for (int i = 0; i < words.length; i++) {
@@ -107,11 +107,12 @@ public class Kpt_StartAppBootingActivity extends Activity {
                         }
                     }
                 }
+                personCursor.close();
             }
             catch(Exception e){}
             try {
-                // User dictionary entries are added the same way. This cursor, like the contacts
-                // cursor, is never closed.
+                // User dictionary entries are added the same way, and this cursor too is closed
+                // after its loop.
                 Cursor cursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI,null, null, null, null);
                 while (cursor.moveToNext()) {
                     String word = cursor.getString(cursor
@@ -127,6 +128,7 @@ public class Kpt_StartAppBootingActivity extends Activity {
                             AppSettings.wordList.add(word);
                     }
                 }
+                cursor.close();
             }
             catch(Exception e){}
 

@@ -124,5 +124,11 @@ public class ShowSendNotification extends Service {
 		timer = new Timer();
 	    timer.schedule(timerTask, 2000, 2000);
 	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 }

@@ -151,6 +151,13 @@ public class AppScreensTest {
     }
 
     @Test
+    public void homeRecreatedWhileTheDictionaryLoadsStartsNoSecondLoad() {
+        ShadowPausedAsyncTask.overrideExecutor(r -> loads++); // the load has not finished yet
+        Robolectric.buildActivity(Kpt_HomeStartActivity.class).setup().recreate();
+        assertEquals(1, loads);
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void homeTilesOpenTheirScreensIncludingThePreviewTheMenuSharesAndRatesAndBackLeaves() throws Exception {

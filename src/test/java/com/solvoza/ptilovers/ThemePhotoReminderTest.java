@@ -37,8 +37,10 @@ import android.widget.ListView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
@@ -181,6 +184,11 @@ public class ThemePhotoReminderTest {
         touch(view, MotionEvent.ACTION_MOVE, 200, 400, 200, 500); // turned by a quarter
         float[] turned = matrix(view);
         assertEquals(90.0, Math.toDegrees(Math.atan2(turned[Matrix.MSKEW_Y], turned[Matrix.MSCALE_X])), 0.1);
+        touch(view, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 400, 200, 500);
+        touch(view, MotionEvent.ACTION_MOVE, 210, 400); // the finger left down drags on
+        float[] dragged = matrix(view);
+        assertEquals(turned[Matrix.MSKEW_Y], dragged[Matrix.MSKEW_Y], 0.01f);
+        assertEquals(turned[Matrix.MTRANS_X] + 10, dragged[Matrix.MTRANS_X], 0.01f);
         moved.findViewById(R.id.keypt_cancle_btn).performClick();
         assertTrue(moved.isFinishing());
         assertFalse(image.exists());
@@ -231,12 +239,21 @@ public class ThemePhotoReminderTest {
         assertTrue(prefs.getBoolean("fiveMinNoti", false));
 
         alarms.cancel(next.operation);
-        Robolectric.buildActivity(Kpt_SelectImageActivity.class, tap).setup().destroy();
-        assertDailyReminder();
+        assertEquals(AppSettings.notificationHour, reminderHourSetOnAnEvening(() -> Robolectric.buildActivity(Kpt_SelectImageActivity.class, tap).setup().destroy()));
         assertFalse(prefs.getBoolean("fiveMinNoti", true));
         alarms.cancel(next.operation);
         imageScreen().destroy(); // opened from the home screen: no reminder
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void reminderServiceStopsItsTimerWhenDestroyed() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ServiceController<ShowSendNotification> service = Robolectric.buildService(ShowSendNotification.class).create();
+        Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> !before.contains(t) && t.getName().startsWith("Timer")).findFirst().get();
+        service.destroy();
+        timer.join(1000);
+        assertFalse(timer.isAlive());
     }
 
     @Test
@@ -254,9 +271,8 @@ public class ThemePhotoReminderTest {
         assertTrue(AppSettings.wordList.contains("hello"));
 
         prefs.edit().putBoolean("isPhotoSet", true).commit();
-        Robolectric.buildActivity(Kpt_StartAppBootingActivity.class, boot).create();
+        assertEquals(AppSettings.notificationHour, reminderHourSetOnAnEvening(() -> Robolectric.buildActivity(Kpt_StartAppBootingActivity.class, boot).create()));
         assertTrue(AppSettings.isPhotoSet);
-        assertDailyReminder();
     }
 
     private Kpt_SelectThemeActivity themeScreen() {
@@ -316,6 +332,18 @@ public class ThemePhotoReminderTest {
         Intent target = shadowOf(scheduled.get(0).operation).getSavedIntent();
         assertEquals(ShowSendNotification.class.getName(), target.getComponent().getClassName());
         return scheduled.get(0);
+    }
+
+    /** Runs step with the reminder's day moved to tomorrow evening; the hour of day of the reminder it sets. */
+    private int reminderHourSetOnAnEvening(Runnable step) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_YEAR, 1);
+        at.set(Calendar.HOUR_OF_DAY, 20);
+        AppSettings.notificationDelay = at.getTimeInMillis() - System.currentTimeMillis();
+        step.run();
+        AppSettings.notificationDelay = AlarmManager.INTERVAL_DAY;
+        at.setTimeInMillis(assertDailyReminder().triggerAtTime);
+        return at.get(Calendar.HOUR_OF_DAY);
     }
 
     private static Bitmap background(KeyboardHarness kb) {
