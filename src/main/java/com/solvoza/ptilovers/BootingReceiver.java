@@ -4,6 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 public class BootingReceiver extends BroadcastReceiver {
 
 	Context context;
@@ -23,15 +28,15 @@ public class BootingReceiver extends BroadcastReceiver {
 	}
 
 	public static void initImageLoader(Context context) {
-	    c.f.a.b.d imageLoader = c.f.a.b.d.g();
+	    ImageLoader imageLoader = ImageLoader.getInstance();
 
-	    c.f.a.b.e.b_2 configBuilder = new c.f.a.b.e.b_2(context);
-	    configBuilder.z(3);
-	    configBuilder.u();
-	    configBuilder.v(new c.f.a.a.a.c.c_2());
-	    configBuilder.y(c.f.a.b.j.g.LIFO);
+	    ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+	    configBuilder.threadPriority(3);
+	    configBuilder.denyCacheImageMultipleSizesInMemory();
+	    configBuilder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+	    configBuilder.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-	    imageLoader.h(configBuilder.t());
+	    imageLoader.init(configBuilder.build());
 	}
 	
 }

@@ -62,6 +62,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.google.android.voiceime.VoiceRecognitionTrigger;
 import com.solvoza.ptilovers.pti_adapter.EmojiGridAdapter;
 import com.solvoza.ptilovers.pti_adapter.TemplateAdapter;
 
@@ -212,7 +213,7 @@ public class InputMethodIME extends InputMethodService
 	private RelativeLayout contentsLayout1;
 	String currentWord = "";
 	TemplateAdapter templateAdapter;
-	private com.google.android.voiceime.e voiceInput;
+	private VoiceRecognitionTrigger voiceInput;
 
 	private AudioManager audioManager;
 	/**
@@ -506,7 +507,7 @@ public class InputMethodIME extends InputMethodService
 				try {
 					// The language tag comes from getVoiceLanguage; any exception is shown as a
 					// toast rather than propagated.
-					voiceInput.i(getVoiceLanguage());
+					voiceInput.startVoiceRecognition(getVoiceLanguage());
 				} catch (Exception e) {
 					Toast.makeText(getApplicationContext(), "Error" + e.getMessage(), 1).show();
 				}
@@ -1534,18 +1535,18 @@ public class InputMethodIME extends InputMethodService
 	}
 	/**
 	 * Creates the voice helper once per service; its listener calls updateVoiceState so micEnabled
-	 * follows the result of voiceInput.e().
+	 * follows the result of voiceInput.isInstalled().
 	 */
 	@Override
 	public void onCreate() 
 	{
 		super.onCreate();
 		Log.i("InputMethodServiceSimpleIME", "#onCreate");
-		voiceInput = new com.google.android.voiceime.e(this);
-		voiceInput.h(new com.google.android.voiceime.e.b_2()
+		voiceInput = new VoiceRecognitionTrigger(this);
+		voiceInput.register(new VoiceRecognitionTrigger.Listener()
 		{
 			@Override
-			public void a()
+			public void onVoiceImeEnabledStatusChange()
 			{
 				updateVoiceState();
 			}
@@ -1812,7 +1813,7 @@ public class InputMethodIME extends InputMethodService
 		
 		// The voice helper gets the service back through j before shutdown, and PromoHelper is
 		// stopped only if it was registered.
-		if ( null != voiceInput ) { voiceInput.j(this); }
+		if ( null != voiceInput ) { voiceInput.unregister(this); }
 		if(PromoHelper.getRegistered()){
 			PromoHelper.stop();
 		}
@@ -3016,7 +3017,7 @@ public class InputMethodIME extends InputMethodService
 
 		editorShown = false;
 		
-		if ( null != voiceInput ) { voiceInput.g(); }
+		if ( null != voiceInput ) { voiceInput.onStartInputView(); }
 		if(PromoHelper.isSensorAvailable(this)){
 			PromoHelper.start(this);
 		}
@@ -3151,14 +3152,14 @@ public class InputMethodIME extends InputMethodService
 	}
 
 	/**
-	 * micEnabled follows voiceInput.e(), and voiceInput.d() is only called when that returns true.
+	 * micEnabled follows voiceInput.isInstalled(), and voiceInput.isEnabled() is only called when that returns true.
 	 */
 	private void updateVoiceState() 
 	{
-		if ( voiceInput.e() ) 
+		if ( voiceInput.isInstalled() ) 
 		{
 			micEnabled = true;
-			voiceInput.d();
+			voiceInput.isEnabled();
 		} else {
 			micEnabled = false;
 		}

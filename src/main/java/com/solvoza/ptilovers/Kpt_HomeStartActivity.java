@@ -34,8 +34,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.PopupMenu;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.gc.materialdesign.views.RippleView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.startapp.sdk.adsbase.Ad;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
@@ -343,7 +348,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null
                 && permissions != null) {
             for (String permission : permissions) {
-                if (b.e.d.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -379,16 +384,14 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
     }
 
     public static void initImageLoader(Context context) {
-        c.f.a.b.d imageLoader = c.f.a.b.d.g();
-        c.f.a.b.e.b_2 config = new c.f.a.b.e.b_2(context);
-        // The image loader setup goes through c.f.a.b classes; only the call order is shown here,
-        // with the built config passed to h() last.
-        config.z(3);
-        config.u();
-        config.v(new c.f.a.a.a.c.c_2());
-        config.y(c.f.a.b.j.g.LIFO);
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-        imageLoader.h(config.t());
+        imageLoader.init(config.build());
     }
 
     int pressedId;

@@ -31,6 +31,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.gc.materialdesign.views.ListDialog;
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
@@ -39,7 +40,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 
-import widget.base.adapter.listener.SearchStateHolder;
+import widget.base.adapter.listener.OnItemSelectedListener;
 
 public class Kpt_SelectImageActivity extends Activity implements View.OnClickListener {
 	public static Activity			currentActivity;
@@ -105,11 +106,11 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 	private void showPhotoSourceDialog()
 	{
 		final String[] items = { "Take Photo", "Choose from Gallery", "Cancel" };
-		final com.gc.materialdesign.views.f dialog = new com.gc.materialdesign.views.f(Kpt_SelectImageActivity.this, items);
-		dialog.x("Select Photo!");
-		dialog.y(getResources().getColor(R.color.primary_progress_color));
-		dialog.h("a");
-		dialog.c("b");
+		final ListDialog dialog = new ListDialog(Kpt_SelectImageActivity.this, items);
+		dialog.setTitleText("Select Photo!");
+		dialog.setTitleColor(getResources().getColor(R.color.primary_progress_color));
+		dialog.setAcceptText("a");
+		dialog.setCancelText("b");
 		dialog.show();
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -119,7 +120,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			}
 		});
 
-		dialog.w(new SearchStateHolder() {
+		dialog.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int which, long arg3) {
 				try

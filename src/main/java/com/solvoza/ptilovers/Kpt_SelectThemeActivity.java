@@ -32,6 +32,14 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,15 +125,15 @@ public class Kpt_SelectThemeActivity extends Activity {
      */
     public static void initImageLoader(Context context) {
 
-        c.f.a.b.d universal = c.f.a.b.d.g();
+        ImageLoader universal = ImageLoader.getInstance();
 
-        c.f.a.b.e.b_2 builder = new c.f.a.b.e.b_2(context);
-        builder.z(3);
-        builder.u();
-        builder.v(new c.f.a.a.a.c.c_2());
-        builder.y(c.f.a.b.j.g.LIFO);
+        ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+        builder.threadPriority(3);
+        builder.denyCacheImageMultipleSizesInMemory();
+        builder.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        builder.tasksProcessingOrder(QueueProcessingType.LIFO);
 
-        universal.h(builder.t());
+        universal.init(builder.build());
 
     }
 
@@ -140,7 +148,7 @@ public class Kpt_SelectThemeActivity extends Activity {
         super.onBackPressed();
 
     }
-    c.f.a.b.c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     int	outerPadding;
     int	innerPadding;
     SharedPreferences preferences;
@@ -195,14 +203,15 @@ public class Kpt_SelectThemeActivity extends Activity {
         initImageLoader(getApplicationContext());
 
 
-        c.f.a.b.c_2.b_2 options = new c.f.a.b.c_2.b_2();
-        options.C(0);
-        options.A(R.drawable.ic_launcher);
-        options.B(0xff000000);
-        options.v(true);
-        options.w(true);
-        options.t(Bitmap.Config.RGB_565);
-        displayOptions = options.u();
+        DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+        options.showImageOnLoading(0);
+        options.showImageForEmptyUri(R.drawable.ic_launcher);
+        // A negative delay: the loader waits only for a delay above 0, so this has no effect.
+        options.delayBeforeLoading(0xff000000);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        options.bitmapConfig(Bitmap.Config.RGB_565);
+        displayOptions = options.build();
         try {
             themeFiles = listAssets("ur_themes");
         } catch (IOException e) {
@@ -279,26 +288,26 @@ public class Kpt_SelectThemeActivity extends Activity {
             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight));
             img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageHeight));
 
-            c.f.a.b.d universal = c.f.a.b.d.g();
-            universal.c(previewUrls.get(position), img, displayOptions, new c.f.a.b.o.a_2() {
+            ImageLoader universal = ImageLoader.getInstance();
+            universal.displayImage(previewUrls.get(position), img, displayOptions, new ImageLoadingListener() {
 
                 @Override
-                public void b(String name, View v) {
+                public void onLoadingStarted(String name, View v) {
                 }
 
                 @Override
-                public void d(String name, View v) {
+                public void onLoadingCancelled(String name, View v) {
                 }
 
                 @Override
-                public void a(String name, View v, Bitmap mBitmap) {
+                public void onLoadingComplete(String name, View v, Bitmap mBitmap) {
                     Animation anim = AnimationUtils.loadAnimation(Kpt_SelectThemeActivity.this, R.anim.fadeinpopup);
                     v.setAnimation(anim);
                     anim.start();
                 }
 
                 @Override
-                public void c(String name, View v, c.f.a.b.j.b_2 info) {
+                public void onLoadingFailed(String name, View v, FailReason info) {
 
                 }
             });

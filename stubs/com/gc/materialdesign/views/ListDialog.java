@@ -1,5 +1,6 @@
 // Small replacement for the material-design widget library's list dialog: a title bar above a
-// list of items; tapping a row reports its index to the listener set with w(). It shows no
+// list of items; tapping a row reports its index to the listener set with
+// setOnItemSelectedListener(). It shows no
 // buttons: the caller's items end with a "Cancel" row, which the caller handles by dismissing.
 // Used by Kpt_SelectImageActivity.showPhotoSourceDialog.
 package com.gc.materialdesign.views;
@@ -17,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import widget.base.adapter.listener.SearchStateHolder;
+import widget.base.adapter.listener.OnItemSelectedListener;
 
-public class f extends Dialog {
+public class ListDialog extends Dialog {
 
     private final TextView titleView;
     private final ListView listView;
-    private SearchStateHolder listener;
-    // The texts the caller passes to h() and c(). Kept as the dialog's accept and cancel texts,
+    private OnItemSelectedListener listener;
+    // The texts the caller passes to setAcceptText() and setCancelText(). Kept as the dialog's accept and cancel texts,
     // but no buttons are shown, so nothing displays them.
     private String acceptText;
     private String cancelText;
 
-    public f(Context context, String[] items) {
+    public ListDialog(Context context, String[] items) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -69,27 +70,27 @@ public class f extends Dialog {
     }
 
     /** Sets the title text. */
-    public void x(String title) {
+    public void setTitleText(String title) {
         titleView.setText(title);
     }
 
     /** Colours the title bar. */
-    public void y(int colour) {
+    public void setTitleColor(int colour) {
         titleView.setBackgroundColor(colour);
     }
 
     /** Keeps the accept text (not shown, see the class comment). */
-    public void h(String text) {
+    public void setAcceptText(String text) {
         acceptText = text;
     }
 
     /** Keeps the cancel text (not shown, see the class comment). */
-    public void c(String text) {
+    public void setCancelText(String text) {
         cancelText = text;
     }
 
     /** Sets the listener told which row was tapped. */
-    public void w(SearchStateHolder listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 }
