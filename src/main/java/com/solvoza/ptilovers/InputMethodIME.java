@@ -6,7 +6,7 @@
  * current InputConnection. Shift state is spread over shifted, shiftPending, tempShiftFlag,
  * doubleTapShift and AppSettings.keyboardShifted, and every layout swap must be followed by a pass
  * that reassigns the shift, back, enter and space icons. The emoji grid, template list, custom
- * menu and editor pad share the contentsLayout1 area, with overlayShown, emojiShown, editorShown
+ * menu and editor pad share the keyboard area, with overlayShown, emojiShown, editorShown
  * and menuOpen recording which one is up. DictionaryLoadTask fills AppSettings.wordList in the
  * background, and WordSuggestTask searches it for the hint strip.
  */
@@ -209,7 +209,7 @@ public class InputMethodIME extends InputMethodService
 	 * layout is built, as it does at the top of onCreateInputView.
 	 */
 	int keyboardHeight = 0;
-	private RelativeLayout contentsLayout1;
+	private RelativeLayout emojiGridLayout;
 	String currentWord = "";
 	TemplateAdapter templateAdapter;
 	private com.google.android.voiceime.e voiceInput;
@@ -366,7 +366,7 @@ public class InputMethodIME extends InputMethodService
 		if (this.keyboardContainer.getVisibility() == 0) {
 			this.keyboardContainer.setVisibility(4);
 		}
-		this.contentsLayout1.removeView(this.emojiGrid);
+		this.emojiGridLayout.removeView(this.emojiGrid);
 		this.headerLayout.setVisibility(8);
 		this.customMenuLayout.setVisibility(0);
 		this.customMenuLayout.removeAllViews();
@@ -430,9 +430,9 @@ public class InputMethodIME extends InputMethodService
 				if (keyboardContainer.getVisibility() == 0) {
 					keyboardContainer.setVisibility(4);
 				}
-				contentsLayout1.removeView(emojiGrid);
-				contentsLayout1.removeView(auxView);
-				contentsLayout1.removeView(searchList);
+				emojiGridLayout.removeView(emojiGrid);
+				emojiGridLayout.removeView(auxView);
+				emojiGridLayout.removeView(searchList);
 				headerLayout.setVisibility(8);
 				customMenuLayout.setVisibility(8);
 				optionPad.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight()));
@@ -592,10 +592,10 @@ public class InputMethodIME extends InputMethodService
 						// afterwards, because showPeopleEmojis builds a grid without attaching it.
 						emojiNames = null;
 						emojiNames = new ArrayList<String>();
-						contentsLayout1.removeView(emojiGrid);
+						emojiGridLayout.removeView(emojiGrid);
 						highlightTab(Integer.parseInt((String) v.getTag()), layoutNo);
 						showPeopleEmojis();
-						contentsLayout1.addView(emojiGrid);
+						emojiGridLayout.addView(emojiGrid);
 					}
 				});
 		// SRC_IN replaces every opaque pixel with the theme colour; Color.parseColor throws on an
@@ -725,8 +725,8 @@ public class InputMethodIME extends InputMethodService
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
 		// The old grid is removed before the field is replaced; otherwise it would stay attached
-		// to contentsLayout1 with no reference left to remove it.
-		contentsLayout1.removeView(emojiGrid);
+		// to emojiGridLayout with no reference left to remove it.
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 229; x++)
 		{
 			emojiNames.add("b" + x);
@@ -738,7 +738,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 2, EmojiData.ptiBellEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 
 	/**
@@ -748,7 +748,7 @@ public class InputMethodIME extends InputMethodService
 	{
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 116; x++)
 		{
 			emojiNames.add("f" + x);
@@ -760,7 +760,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 1, EmojiData.flowerEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 
 	/**
@@ -770,7 +770,7 @@ public class InputMethodIME extends InputMethodService
 	{
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 206; x++)
 		{
 			emojiNames.add("s" + x);
@@ -782,7 +782,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 4, EmojiData.symbolEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 
 	/**
@@ -792,7 +792,7 @@ public class InputMethodIME extends InputMethodService
 	{
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 98; x++)
 		{
 			emojiNames.add("c" + x);
@@ -804,11 +804,11 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 3, EmojiData.carEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 	/**
 	 * Looks up the shared views and attaches the header button listeners; rootView, keyboardView,
-	 * keyboardContainer and contentsLayout1 must already be set, since the listeners use them, and
+	 * keyboardContainer and emojiGridLayout must already be set, since the listeners use them, and
 	 * tabButtons is filled from the layout passed in.
 	 */
 	private void setupMainViews (View layout)
@@ -948,9 +948,9 @@ public class InputMethodIME extends InputMethodService
 				if (keyboardContainer.getVisibility() == 0) {
 					keyboardContainer.setVisibility(4);
 				}
-				contentsLayout1.removeView(emojiGrid);
-				contentsLayout1.removeView(auxView);
-				contentsLayout1.removeView(searchList);
+				emojiGridLayout.removeView(emojiGrid);
+				emojiGridLayout.removeView(auxView);
+				emojiGridLayout.removeView(searchList);
 				headerLayout.setVisibility(4);
 				customMenuLayout.setVisibility(4);
 				showTemplateTab();
@@ -960,7 +960,7 @@ public class InputMethodIME extends InputMethodService
 
 	/**
 	 * Builds the people grid (189 names "p1" to "p189", category 0) but, unlike the other
-	 * categories, leaves it unattached; both callers add emojiGrid to contentsLayout1 themselves
+	 * categories, leaves it unattached; both callers add emojiGrid to emojiGridLayout themselves
 	 * afterwards.
 	 */
 	private void showPeopleEmojis ()
@@ -971,7 +971,7 @@ public class InputMethodIME extends InputMethodService
 		{
 			emojiNames.add("p" + x);
 		}
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
@@ -1394,7 +1394,7 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 				keyboardView.setVisibility(View.VISIBLE);
 				editorShown = false;
-				contentsLayout1.removeView(emojiGrid);
+				emojiGridLayout.removeView(emojiGrid);
 				headerLayout.setVisibility(8);
 			}else{
 				showMenu();
@@ -1421,7 +1421,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardContainer.setVisibility(View.VISIBLE);
 			this.keyboardContainer.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 			this.keyboardView.setVisibility(View.INVISIBLE);
-			contentsLayout1.removeView(emojiGrid);
+			emojiGridLayout.removeView(emojiGrid);
 			headerLayout.setVisibility(8);
 			shifted = false;
 		}
@@ -1632,7 +1632,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			setupMainViews(rootView);
@@ -1644,7 +1644,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard1_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			setupMainViews(rootView);
@@ -1655,7 +1655,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard2_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1666,7 +1666,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard3_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1677,7 +1677,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard4_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1688,7 +1688,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard5_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1699,7 +1699,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard6_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1942,7 +1942,7 @@ public class InputMethodIME extends InputMethodService
 		// Any key closes the emoji overlay and shows the keyboard view; the -5000 branch below
 		// re-adds the grid when it opens the panel.
 		overlayShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		keyboardView.setVisibility(View.VISIBLE);
 
 		if (headerLayout.getVisibility() == 0) {
@@ -2230,7 +2230,7 @@ public class InputMethodIME extends InputMethodService
 		// Toggles the emoji panel. Closing clears the flags, hides the option pad and menu, and
 		// reloads the letter layout if the editor pad had replaced it. Opening resets the hint
 		// strip, hides the other overlays, shows the header tabs, builds the people grid, and
-		// hides the keyboard view while the grid is added to contentsLayout1.
+		// hides the keyboard view while the grid is added to emojiGridLayout.
 		case -5000: 
 			suggestPTI = true;
 			templateFrame.setVisibility(8);
@@ -2304,9 +2304,9 @@ public class InputMethodIME extends InputMethodService
 			AppSettings.menuPage = 0;
 			showPeopleEmojis();
 			keyboardView.setVisibility(View.GONE);
-			contentsLayout1.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeinpopup));
+			emojiGridLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeinpopup));
 
-			contentsLayout1.addView(this.emojiGrid);
+			emojiGridLayout.addView(this.emojiGrid);
 			return;
 
 		// Enter first resets the hint strip, then looks at the editor's action. The mask keeps the
@@ -3585,7 +3585,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		headerLayout.setVisibility(8);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 0;
@@ -3612,7 +3612,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		headerLayout.setVisibility(8);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 1;
@@ -3646,7 +3646,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		headerLayout.setVisibility(8);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 0;
