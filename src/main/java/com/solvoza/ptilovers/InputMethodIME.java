@@ -850,7 +850,7 @@ public class InputMethodIME extends InputMethodService
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						selectLayout2();
+						selectThreeKeyLayout();
 					}
 				});
 		rootView.findViewById(R.id.keypt_btnTheme).setOnClickListener(themeClickListener);
@@ -2061,8 +2061,8 @@ public class InputMethodIME extends InputMethodService
 				}
 			}
 			return;
-		// Same return-to-letters steps as -2831; selectLayout2 also calls it before switching the
-		// layout type.
+		// Same return-to-letters steps as -2831; selectThreeKeyLayout also calls it before
+		// switching the layout type.
 		case -2830:
 			AppSettings.suggestionReset = true;
 			this.symbolMode = false;
@@ -3605,7 +3605,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 	 * AppSettings.layoutType still holds the previous type; with auto-shift on, the later
 	 * onKey(-1) is what loads a layout for type 1.
 	 */
-	public void selectLayout2() {
+	public void selectThreeKeyLayout() {
 		overlayShown = false;
 		this.tempShiftFlag = false;
 		onKey(-2830, new int[]{ -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
