@@ -1938,7 +1938,7 @@ public class InputMethodIME extends InputMethodService
 		
 		AppSettings.lastKeyCode = primaryCode;
 
-		InputConnection localInputConnection = getCurrentInputConnection();
+		InputConnection inputConnection = getCurrentInputConnection();
 		// Any key closes the emoji overlay and shows the keyboard view; the -5000 branch below
 		// re-adds the grid when it opens the panel.
 		overlayShown = false;
@@ -2221,10 +2221,10 @@ public class InputMethodIME extends InputMethodService
 						onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 					}
 				}
-				localInputConnection.commitText(".COM", 1);
+				inputConnection.commitText(".COM", 1);
 				return;
 			}
-			localInputConnection.commitText(".com", 1);
+			inputConnection.commitText(".com", 1);
 			return;
 
 		// Toggles the emoji panel. Closing clears the flags, hides the option pad and menu, and
@@ -2343,25 +2343,25 @@ public class InputMethodIME extends InputMethodService
 					startActivity(intro);
 					return;
 				}
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_GO);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_GO);
 				return;
 			case EditorInfo.IME_ACTION_SEARCH: 
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
 				return;
 			case EditorInfo.IME_ACTION_SEND: 
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_SEND);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEND);
 				return;
 			case EditorInfo.IME_ACTION_NEXT:
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_NEXT);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_NEXT);
 				return;
 			case EditorInfo.IME_ACTION_DONE:
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
 				return;
 			default:
 				// After a raw enter, a one-shot shift is turned on for the new line when
 				// auto-shift is on and shift is not locked; currentWord is cleared so no
 				// suggestions carry over.
-				localInputConnection.sendKeyEvent(new KeyEvent(0, 66));
+				inputConnection.sendKeyEvent(new KeyEvent(0, 66));
 				if (!tempShiftFlag) {
 					if (AppSettings.autoShiftEnabled) {
 						shiftPending = false;
@@ -2401,7 +2401,7 @@ public class InputMethodIME extends InputMethodService
 						typedWord = typedWord.substring(0, typedWord.length() - charBeforeCursor.length());
 						templateAdapter.getFilter().filter(typedWord);
 					}
-					CharSequence deletedCha = localInputConnection
+					CharSequence deletedCha = inputConnection
 							.getTextBeforeCursor(1, 1);
 					// An empty result means nothing is left before the cursor, so the template
 					// filter is reset and shift is toggled through onKey(-1).
@@ -2413,7 +2413,7 @@ public class InputMethodIME extends InputMethodService
 						templateAdapter.getFilter().filter(typedWord);
 					}	
 
-					deletedCha = localInputConnection
+					deletedCha = inputConnection
 							.getTextBeforeCursor(1, 1);
 
 					if ((deletedCha.toString().length() < 1) && (isAlphaLayout()) && (!this.tempShiftFlag)) {
@@ -2428,7 +2428,7 @@ public class InputMethodIME extends InputMethodService
 				} catch (Exception e) {}
 			} else {
 				try {
-					CharSequence deletedCha = localInputConnection.getExtractedText(
+					CharSequence deletedCha = inputConnection.getExtractedText(
 							new ExtractedTextRequest(), 0).text;
 
 					try {
@@ -2436,7 +2436,7 @@ public class InputMethodIME extends InputMethodService
 
 							// Read before deleting so that the surrogate check and
 							// autoShiftAtStart see the character being removed.
-							char z = localInputConnection
+							char z = inputConnection
 									.getTextBeforeCursor(1, 0).charAt(
 											0);
 
@@ -2476,17 +2476,17 @@ public class InputMethodIME extends InputMethodService
 							} else if (Character.isDefined(z)) {
 								Log.d("main", "isDefined");
 
-								CharSequence word2 = localInputConnection
+								CharSequence word2 = inputConnection
 										.getTextBeforeCursor(2, 0);
 
 								if (Character.isHighSurrogate(word2.charAt(0))) {
 									Log.d("main", "isEmoji");
-									localInputConnection.deleteSurroundingText(2, 0);
+									inputConnection.deleteSurroundingText(2, 0);
 									return;
 								}
 
 							}
-							localInputConnection.deleteSurroundingText(1, 0);
+							inputConnection.deleteSurroundingText(1, 0);
 							switch (getCurrentInputEditorInfo().imeOptions & 0x400000FF) {
 
 							case EditorInfo.IME_ACTION_NONE: 
@@ -2503,7 +2503,7 @@ public class InputMethodIME extends InputMethodService
 							default:
 							if ((!this.tempShiftFlag) && (!symbolMode)) {
 								if (AppSettings.autoShiftEnabled) {
-									deletedCha = localInputConnection
+									deletedCha = inputConnection
 											.getExtractedText(new ExtractedTextRequest(),0).text;
 									autoShiftAtStart(deletedCha.toString(), z);
 								}
@@ -2553,12 +2553,12 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				localInputConnection = getCurrentInputConnection();
-				ExtractedText currentTextBox1 = localInputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+				inputConnection = getCurrentInputConnection();
+				ExtractedText currentTextBox1 = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
 				int[] offSet1 = new int[2];
 				offSet1[0] = currentTextBox1.selectionStart;
 				offSet1[1] = currentTextBox1.selectionEnd;
-				localInputConnection.setSelection(offSet1[0] + 5, 0);
+				inputConnection.setSelection(offSet1[0] + 5, 0);
 				this.metaKeyStates.clear();
 			} catch (Exception e) {
 			}
@@ -2603,9 +2603,9 @@ public class InputMethodIME extends InputMethodService
 				this.metaKeyStates.clear();
 				if (this.selectingMode) {
 					this.selectingMode = true;
-					localInputConnection = getCurrentInputConnection();
-					ExtractedText a = localInputConnection.getExtractedText(new ExtractedTextRequest(), 1);
-					localInputConnection.setSelection(a.selectionStart, a.text.length());
+					inputConnection = getCurrentInputConnection();
+					ExtractedText a = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
+					inputConnection.setSelection(a.selectionStart, a.text.length());
 					return;
 				}
 				if (getCurrentInputConnection() == null) {
@@ -2673,8 +2673,8 @@ public class InputMethodIME extends InputMethodService
 		case -2255:
 			try {
 				keyboardView.setVisibility(4);
-				CharSequence c = localInputConnection.getTextBeforeCursor(1, 1);
-				ExtractedText e = localInputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+				CharSequence c = inputConnection.getTextBeforeCursor(1, 1);
+				ExtractedText e = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
 				if(c.toString().length() != e.text.toString().length())
 					sendDownUpKeyEvents(22);
 			}catch (Exception e) {
@@ -2698,7 +2698,7 @@ public class InputMethodIME extends InputMethodService
 		case -2253:
 			try {
 				keyboardView.setVisibility(4);
-				CharSequence c = localInputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
+				CharSequence c = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
 				if(c.toString().length() > 0){
 					sendDownUpKeyEvents(21);
 				}
@@ -2753,8 +2753,8 @@ public class InputMethodIME extends InputMethodService
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				// The numeric id is passed to performContextMenuAction as is, then an empty string
 				// is committed.
-				localInputConnection.performContextMenuAction(16908319);
-				localInputConnection.commitText("", 1);
+				inputConnection.performContextMenuAction(16908319);
+				inputConnection.commitText("", 1);
 			} catch (Exception e) {
 			}
 			return;
@@ -2762,8 +2762,8 @@ public class InputMethodIME extends InputMethodService
 		case -2250: 
 			try {
 				keyboardView.setVisibility(4);
-				ExtractedText c = localInputConnection.getExtractedText(new ExtractedTextRequest(), 1);
-				localInputConnection.setSelection(0, c.text.length());
+				ExtractedText c = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
+				inputConnection.setSelection(0, c.text.length());
 			}catch (Exception e) {
 			}
 			return;
@@ -2860,7 +2860,7 @@ public class InputMethodIME extends InputMethodService
 				code = Character.toUpperCase(code);
 
 				if (!AppSettings.suppressCommit) {
-					localInputConnection.commitText(String.valueOf(code), 1);
+					inputConnection.commitText(String.valueOf(code), 1);
 				}
 
 				int delay = 0;
@@ -2890,7 +2890,7 @@ public class InputMethodIME extends InputMethodService
 					}, delay);
 				}
 				if (AppSettings.hintWordsEnabled && predictionEnabled)
-					collectWordChars(primaryCode, localInputConnection);
+					collectWordChars(primaryCode, inputConnection);
 				
 				if((templateAdapter != null)
 						&&(templateFrame.getVisibility() == View.VISIBLE)&&(!AppSettings.suppressCommit)){
@@ -2900,7 +2900,7 @@ public class InputMethodIME extends InputMethodService
 				return;
 			}
 			if (!AppSettings.suppressCommit){
-				localInputConnection.commitText(String.valueOf(code), 1);
+				inputConnection.commitText(String.valueOf(code), 1);
 				if((templateAdapter != null)
 						&&(templateFrame.getVisibility() == View.VISIBLE)){
 					typedWord += code;
@@ -2935,7 +2935,7 @@ public class InputMethodIME extends InputMethodService
 			}
 			if ((AppSettings.hintWordsEnabled) && predictionEnabled)
 			{
-				collectWordChars(primaryCode, localInputConnection);
+				collectWordChars(primaryCode, inputConnection);
 			}
 			// Lowercase ASCII letters 'a' to 'z' mark shift as pending, so a later shifted letter
 			// does not schedule another revert.
