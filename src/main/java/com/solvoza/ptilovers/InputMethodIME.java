@@ -2554,11 +2554,11 @@ public class InputMethodIME extends InputMethodService
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				inputConnection = getCurrentInputConnection();
-				ExtractedText currentTextBox1 = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
-				int[] offSet1 = new int[2];
-				offSet1[0] = currentTextBox1.selectionStart;
-				offSet1[1] = currentTextBox1.selectionEnd;
-				inputConnection.setSelection(offSet1[0] + 5, 0);
+				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+				int[] selection = new int[2];
+				selection[0] = extracted.selectionStart;
+				selection[1] = extracted.selectionEnd;
+				inputConnection.setSelection(selection[0] + 5, 0);
 				this.metaKeyStates.clear();
 			} catch (Exception e) {
 			}
@@ -2604,43 +2604,43 @@ public class InputMethodIME extends InputMethodService
 				if (this.selectingMode) {
 					this.selectingMode = true;
 					inputConnection = getCurrentInputConnection();
-					ExtractedText a = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
-					inputConnection.setSelection(a.selectionStart, a.text.length());
+					ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
+					inputConnection.setSelection(extracted.selectionStart, extracted.text.length());
 					return;
 				}
 				if (getCurrentInputConnection() == null) {
 					return;
 				}
-				CharSequence charAfter = getCurrentInputConnection().getTextAfterCursor(1024, 0);
+				CharSequence textAfter = getCurrentInputConnection().getTextAfterCursor(1024, 0);
 				// Nothing is after the cursor, so there is nowhere to move.
-				if (TextUtils.isEmpty(charAfter)) {
+				if (TextUtils.isEmpty(textAfter)) {
 					return;
 				}
-				if (1 < charAfter.length()) {
-					char a = charAfter.charAt(1);
-					int g = 2;
-					if ((a == '\n') || (a == '\r')) {
-						g = 1;
+				if (1 < textAfter.length()) {
+					char secondChar = textAfter.charAt(1);
+					int newCursor = 2;
+					if ((secondChar == '\n') || (secondChar == '\r')) {
+						newCursor = 1;
 					}
-					if (g > charAfter.length())
+					if (newCursor > textAfter.length())
 					{
-						g = charAfter.length();
+						newCursor = textAfter.length();
 					}
-					CharSequence charBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-					if (!TextUtils.isEmpty(charBefore))
-						g += charBefore.length();
-					getCurrentInputConnection().setSelection(g, g);
+					CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+					if (!TextUtils.isEmpty(textBefore))
+						newCursor += textBefore.length();
+					getCurrentInputConnection().setSelection(newCursor, newCursor);
 					return;
 				}
-				int c2 = 1;
-				if (1 > charAfter.length()) { 
-					c2 = charAfter.length();
+				int newCursor = 1;
+				if (1 > textAfter.length()) { 
+					newCursor = textAfter.length();
 				}
 				try {
-					CharSequence charBefore2 = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-					if (!TextUtils.isEmpty(charBefore2))
-						c2 += charBefore2.length();
-					getCurrentInputConnection().setSelection(c2, c2);
+					CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+					if (!TextUtils.isEmpty(textBefore))
+						newCursor += textBefore.length();
+					getCurrentInputConnection().setSelection(newCursor, newCursor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2657,9 +2657,9 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				if (this.selectingMode) {
 					this.selectingMode = true;
-					String m = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
-					if (m.length() > 0) {
-						getCurrentInputConnection().setSelection(m.length(), 0);
+					String textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
+					if (textBefore.length() > 0) {
+						getCurrentInputConnection().setSelection(textBefore.length(), 0);
 					}
 				} else {
 					getCurrentInputConnection().setSelection(0, 0);
@@ -2673,9 +2673,9 @@ public class InputMethodIME extends InputMethodService
 		case -2255:
 			try {
 				keyboardView.setVisibility(4);
-				CharSequence c = inputConnection.getTextBeforeCursor(1, 1);
-				ExtractedText e = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
-				if(c.toString().length() != e.text.toString().length())
+				CharSequence charBefore = inputConnection.getTextBeforeCursor(1, 1);
+				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+				if(charBefore.toString().length() != extracted.text.toString().length())
 					sendDownUpKeyEvents(22);
 			}catch (Exception e) {
 			}
@@ -2698,8 +2698,8 @@ public class InputMethodIME extends InputMethodService
 		case -2253:
 			try {
 				keyboardView.setVisibility(4);
-				CharSequence c = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
-				if(c.toString().length() > 0){
+				CharSequence textBefore = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
+				if(textBefore.toString().length() > 0){
 					sendDownUpKeyEvents(21);
 				}
 			}catch (Exception e) {
@@ -2762,8 +2762,8 @@ public class InputMethodIME extends InputMethodService
 		case -2250: 
 			try {
 				keyboardView.setVisibility(4);
-				ExtractedText c = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
-				inputConnection.setSelection(0, c.text.length());
+				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
+				inputConnection.setSelection(0, extracted.text.length());
 			}catch (Exception e) {
 			}
 			return;
