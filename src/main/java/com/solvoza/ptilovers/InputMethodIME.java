@@ -699,8 +699,8 @@ public class InputMethodIME extends InputMethodService
 				Log.d("main", "isHigh Surrigate");
 			else if (Character.isDefined(cha)) {
 				Log.d("main", "isDefined");
-				CharSequence word2 = inCo.getTextBeforeCursor(2, 0);
-				cha = word2.charAt(0);
+				CharSequence twoCharsBefore = inCo.getTextBeforeCursor(2, 0);
+				cha = twoCharsBefore.charAt(0);
 				if (Character.isHighSurrogate(cha)) {
 					Log.d("main", "isEmojiHigh");
 					inCo.deleteSurroundingText(2, 0);
@@ -2401,11 +2401,11 @@ public class InputMethodIME extends InputMethodService
 						typedWord = typedWord.substring(0, typedWord.length() - charBeforeCursor.length());
 						templateAdapter.getFilter().filter(typedWord);
 					}
-					CharSequence deletedCha = inputConnection
+					CharSequence charBefore = inputConnection
 							.getTextBeforeCursor(1, 1);
 					// An empty result means nothing is left before the cursor, so the template
 					// filter is reset and shift is toggled through onKey(-1).
-					if((deletedCha.toString().length() == 0)&&
+					if((charBefore.toString().length() == 0)&&
 							(typedWord.length()>0)&&
 							(templateAdapter!= null)){
 						onKey(-1, new int[]{ -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2413,10 +2413,10 @@ public class InputMethodIME extends InputMethodService
 						templateAdapter.getFilter().filter(typedWord);
 					}	
 
-					deletedCha = inputConnection
+					charBefore = inputConnection
 							.getTextBeforeCursor(1, 1);
 
-					if ((deletedCha.toString().length() < 1) && (isAlphaLayout()) && (!this.tempShiftFlag)) {
+					if ((charBefore.toString().length() < 1) && (isAlphaLayout()) && (!this.tempShiftFlag)) {
 						shifted = true;
 						shiftPending = false;
 						AppSettings.keyboardShifted = true;
@@ -2428,15 +2428,15 @@ public class InputMethodIME extends InputMethodService
 				} catch (Exception e) {}
 			} else {
 				try {
-					CharSequence deletedCha = inputConnection.getExtractedText(
+					CharSequence fieldText = inputConnection.getExtractedText(
 							new ExtractedTextRequest(), 0).text;
 
 					try {
-						if(deletedCha.toString().length() >= 1){
+						if(fieldText.toString().length() >= 1){
 
 							// Read before deleting so that the surrogate check and
 							// autoShiftAtStart see the character being removed.
-							char z = inputConnection
+							char lastChar = inputConnection
 									.getTextBeforeCursor(1, 0).charAt(
 											0);
 
@@ -2465,21 +2465,21 @@ public class InputMethodIME extends InputMethodService
 							// control character, digit or high surrogate) whose previous unit is a
 							// high surrogate is deleted together with it as one emoji, and the
 							// method returns before the auto-shift check.
-							if (Character.isLetter(z)) {
+							if (Character.isLetter(lastChar)) {
 								Log.d("main", "isLetter");
-							} else if (Character.isISOControl(z)) {
+							} else if (Character.isISOControl(lastChar)) {
 								Log.d("main", "isIsoCHar");
-							} else if (Character.isDigit(z)) {
+							} else if (Character.isDigit(lastChar)) {
 								Log.d("main", "isDigit");
-							} else if (Character.isHighSurrogate(z)) {
+							} else if (Character.isHighSurrogate(lastChar)) {
 								Log.d("main", "isHigh Surrigate");
-							} else if (Character.isDefined(z)) {
+							} else if (Character.isDefined(lastChar)) {
 								Log.d("main", "isDefined");
 
-								CharSequence word2 = inputConnection
+								CharSequence twoCharsBefore = inputConnection
 										.getTextBeforeCursor(2, 0);
 
-								if (Character.isHighSurrogate(word2.charAt(0))) {
+								if (Character.isHighSurrogate(twoCharsBefore.charAt(0))) {
 									Log.d("main", "isEmoji");
 									inputConnection.deleteSurroundingText(2, 0);
 									return;
@@ -2503,9 +2503,9 @@ public class InputMethodIME extends InputMethodService
 							default:
 							if ((!this.tempShiftFlag) && (!symbolMode)) {
 								if (AppSettings.autoShiftEnabled) {
-									deletedCha = inputConnection
+									fieldText = inputConnection
 											.getExtractedText(new ExtractedTextRequest(),0).text;
-									autoShiftAtStart(deletedCha.toString(), z);
+									autoShiftAtStart(fieldText.toString(), lastChar);
 								}
 							}
 							break;
