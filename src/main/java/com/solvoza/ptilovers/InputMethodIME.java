@@ -1121,12 +1121,12 @@ public class InputMethodIME extends InputMethodService
 	 * With sound on, the key picks the sound effect id: -4, 32 and -5 each have their own and
 	 * every other key uses 5.
 	 */
-	private void playKeyFeedback (int which_key)
+	private void playKeyFeedback (int primaryCode)
 	{
 		if ((AppSettings.previewEnabled) && suggestPTI)
 		{
 			this.keyboardView.setPreviewEnabled(false);
-			this.keyboardView.previewKeyCode(which_key);
+			this.keyboardView.previewKeyCode(primaryCode);
 		}
 		else 
 		{
@@ -1135,7 +1135,7 @@ public class InputMethodIME extends InputMethodService
 
 		if (AppSettings.soundEnabled) {
 			int i = 5;
-			switch (which_key) {
+			switch (primaryCode) {
 			case -4: 
 				i = 8;
 				break;
@@ -1371,7 +1371,7 @@ public class InputMethodIME extends InputMethodService
 	View.OnClickListener themeClickListener = new View.OnClickListener ()
 	{
 		@Override
-		public void onClick (View arg0) 
+		public void onClick (View v) 
 		{
 			typingTemplate = false;
 			emojiShown = false;
@@ -2971,11 +2971,11 @@ public class InputMethodIME extends InputMethodService
 	 * plays the preview and sound and, when enabled, haptic feedback.
 	 */
 	@Override
-	public void onPress(int paramInt)
+	public void onPress(int primaryCode)
 	{
-		AppSettings.lastPressCode = paramInt;
+		AppSettings.lastPressCode = primaryCode;
 
-		playKeyFeedback(paramInt);
+		playKeyFeedback(primaryCode);
 
 		if (AppSettings.hapticEnabled)
 			hapticFeedback();
@@ -2989,7 +2989,7 @@ public class InputMethodIME extends InputMethodService
 	 * later so it stays visible briefly after release.
 	 */
 	@Override
-	public void onRelease(int paramInt)
+	public void onRelease(int primaryCode)
 	{
 		AppSettings.suppressCommit = false;
 		new Handler().postDelayed(new Runnable()
@@ -3387,9 +3387,9 @@ public class InputMethodIME extends InputMethodService
 			cursor.close();
 		} catch (Exception e) {}
 		try {
-			Cursor cursor1 = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
-			while (cursor1.moveToNext()) {
-				String name = cursor1.getString(cursor1.getColumnIndex(UserDictionary.Words.WORD));         
+			Cursor wordCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+			while (wordCursor.moveToNext()) {
+				String name = wordCursor.getString(wordCursor.getColumnIndex(UserDictionary.Words.WORD));         
 				if(name.contains(" ")){
 					final String[] nameListSplit = name.split(" ");
 					for(int i=0; i<nameListSplit.length;i++){
@@ -3401,7 +3401,7 @@ public class InputMethodIME extends InputMethodService
 					if(!AppSettings.wordList.contains(name))
 						AppSettings.wordList.add(name);
 			}
-			cursor1.close();
+			wordCursor.close();
 		} catch (Exception e) {
 
 		}
