@@ -1118,8 +1118,8 @@ public class InputMethodIME extends InputMethodService
 	/**
 	 * Called on every key press. The preview is switched off before previewKeyCode, so the custom
 	 * view's previewKeyCode presents the preview when previews are enabled and suggestPTI is set.
-	 * With sound on, the key picks the sound effect id: -4, 32 and -5 each have their own and
-	 * every other key uses 5.
+	 * With sound on, the key picks the sound effect: -4, 32 and -5 each have their own and every
+	 * other key uses the standard key press sound.
 	 */
 	private void playKeyFeedback (int primaryCode)
 	{
@@ -1134,19 +1134,19 @@ public class InputMethodIME extends InputMethodService
 		}
 
 		if (AppSettings.soundEnabled) {
-			int i = 5;
+			int soundEffect = AudioManager.FX_KEYPRESS_STANDARD;
 			switch (primaryCode) {
 			case -4: 
-				i = 8;
+				soundEffect = AudioManager.FX_KEYPRESS_RETURN;
 				break;
 			case 32: 
-				i = 6;
+				soundEffect = AudioManager.FX_KEYPRESS_SPACEBAR;
 				break;
 			case -5:
-				i = 7;
+				soundEffect = AudioManager.FX_KEYPRESS_DELETE;
 				break;
 			}
-			this.audioManager.playSoundEffect(i, AppSettings.soundVolume);
+			this.audioManager.playSoundEffect(soundEffect, AppSettings.soundVolume);
 		}
 	}
 
