@@ -2361,7 +2361,7 @@ public class InputMethodIME extends InputMethodService
 				// After a raw enter, a one-shot shift is turned on for the new line when
 				// auto-shift is on and shift is not locked; currentWord is cleared so no
 				// suggestions carry over.
-				inputConnection.sendKeyEvent(new KeyEvent(0, 66));
+				inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 				if (!tempShiftFlag) {
 					if (AppSettings.autoShiftEnabled) {
 						shiftPending = false;
@@ -2522,7 +2522,7 @@ public class InputMethodIME extends InputMethodService
 					// When even the extracted text cannot be read, a key event is sent through
 					// sendDownUpKeyEvents as a fallback, and any failure of that is ignored.
 					try {
-						sendDownUpKeyEvents(67);
+						sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 					} catch (Exception e2) {}
 				}
 			}
@@ -2541,7 +2541,7 @@ public class InputMethodIME extends InputMethodService
 				}
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				sendDownUpKeyEvents(67);
+				sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 			} catch (Exception e) {
 			}
 			return;
@@ -2676,21 +2676,21 @@ public class InputMethodIME extends InputMethodService
 				CharSequence charBefore = inputConnection.getTextBeforeCursor(1, 1);
 				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
 				if(charBefore.toString().length() != extracted.text.toString().length())
-					sendDownUpKeyEvents(22);
+					sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
 			}catch (Exception e) {
 			}
 			return;
 		case -2258:
 			try {
 				keyboardView.setVisibility(4);
-				sendDownUpKeyEvents(20);
+				sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
 			} catch (Exception e) {
 			}
 			return;
 		case -2251:
 			try {
 				keyboardView.setVisibility(4);
-				sendDownUpKeyEvents(19);
+				sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP);
 			}catch (Exception e) {
 			}
 			return;
@@ -2700,7 +2700,7 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				CharSequence textBefore = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
 				if(textBefore.toString().length() > 0){
-					sendDownUpKeyEvents(21);
+					sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
 				}
 			}catch (Exception e) {
 				
@@ -2735,7 +2735,7 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				if (!this.selectingMode) {
 					this.selectingMode = true;
-					getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 59));
+					getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
 				}else if(selectingMode){
 					this.selectingMode = false;
 					this.metaKeyStates.clear();
@@ -2751,9 +2751,9 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				// The numeric id is passed to performContextMenuAction as is, then an empty string
-				// is committed.
-				inputConnection.performContextMenuAction(16908319);
+				// The platform's select-all menu id is passed to performContextMenuAction, then an
+				// empty string is committed.
+				inputConnection.performContextMenuAction(android.R.id.selectAll);
 				inputConnection.commitText("", 1);
 			} catch (Exception e) {
 			}
