@@ -373,16 +373,16 @@ public class InputMethodIME extends InputMethodService
 		// The same parameters go to the menu and to keyboardContainer so both take the keyboard
 		// view's current height; this is only meaningful after the keyboard view has been laid
 		// out.
-		android.widget.RelativeLayout.LayoutParams rl = new android.widget.RelativeLayout.LayoutParams(-1, this.keyboardView.getHeight());
+		android.widget.RelativeLayout.LayoutParams rl = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight());
 		this.customMenuLayout.setLayoutParams(rl);
 		this.keyboardContainer.setLayoutParams(rl);
 		this.customMenuLayout.setBackgroundColor(0);
-		this.customMenuLayout.setGravity(8388659);
+		this.customMenuLayout.setGravity(Gravity.TOP | Gravity.START);
 		View customtext_view = getLayoutInflater().inflate(R.layout.kpti_keyboard_menu, null);
 		View ly = customtext_view.findViewById(R.id.keypt_menus);
 		// The inner menu area is 30 dp shorter than the keyboard so it fits beneath the menu's own
 		// header.
-		ly.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, this.keyboardView.getHeight() - AppSettings.dpToPx(getApplicationContext(), 30)));
+		ly.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - AppSettings.dpToPx(getApplicationContext(), 30)));
 		View imageButton1 = customtext_view.findViewById(R.id.keypt_imageButton1);
 		// Returns to the language/layout page; showMainMenu only shows it when
 		// AppSettings.menuPage is 0.
@@ -399,7 +399,7 @@ public class InputMethodIME extends InputMethodService
 				// Activities started from a service need a new-task flag; the boolean extra tells
 				// the theme screen it was opened from the keyboard.
 				Intent intent = new Intent(getApplicationContext(), Kpt_SelectThemeActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("flgbool", true);
 				startActivity(intent);
 			}
@@ -408,7 +408,7 @@ public class InputMethodIME extends InputMethodService
 		imageButton3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Kpt_SelectFontActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("fontflg", true);
 				startActivity(intent);
 			}
@@ -435,7 +435,7 @@ public class InputMethodIME extends InputMethodService
 				emojiGridLayout.removeView(searchList);
 				headerLayout.setVisibility(8);
 				customMenuLayout.setVisibility(8);
-				optionPad.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight()));
+				optionPad.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
 				optionPad.setVisibility(0);
 				keyboardView.setVisibility(4);
 				editorKeyboard.setPreviewEnabled(false);
@@ -495,7 +495,7 @@ public class InputMethodIME extends InputMethodService
 		imageButton5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Kpt_KeyboardIMESettingActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("backflg", true);
 				startActivity(intent);
 			}
@@ -508,7 +508,7 @@ public class InputMethodIME extends InputMethodService
 					// toast rather than propagated.
 					voiceInput.i(getVoiceLanguage());
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "Error" + e.getMessage(), 1).show();
+					Toast.makeText(getApplicationContext(), "Error" + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
@@ -734,7 +734,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 2, EmojiData.ptiBellEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
@@ -756,7 +756,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 1, EmojiData.flowerEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
@@ -778,7 +778,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 4, EmojiData.symbolEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
@@ -800,7 +800,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 3, EmojiData.carEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
@@ -976,7 +976,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
 		emojiGrid.setGravity(Gravity.CENTER);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 0, EmojiData.peopleEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
