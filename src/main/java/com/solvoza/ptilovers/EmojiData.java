@@ -137,7 +137,7 @@ public class EmojiData {
 
 	/**
 	 * One-shot shift e-mail keyboards (upper-case labels, shift key -978903 so a second press
-	 * locks), indexed like ptiDefaultLayouts; loaded by reloadLowercase.
+	 * locks), indexed like ptiDefaultLayouts; loaded by reloadCapsLayout.
 	 */
 	public static final int[] ptiCapsLayouts = {
 			R.xml.caps_email_querty, R.xml.caps_email1_querty, R.xml.caps_email_querty,

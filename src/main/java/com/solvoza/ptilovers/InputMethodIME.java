@@ -237,7 +237,7 @@ public class InputMethodIME extends InputMethodService
 	/**
 	 * Parallel five-entry layout tables indexed by AppSettings.layoutIndex; AppSettings.layoutType
 	 * picks the table (0 default, 1 three-key, 2 gap, 3 right, 4 left) in reloadLayout,
-	 * loadKeyboardLayout, reloadLowercase and rebuildShiftedKeyboard.
+	 * loadKeyboardLayout, reloadCapsLayout and rebuildShiftedKeyboard.
 	 */
 	int[] gapLayouts = { R.xml.eng_gap_default_querty,
 			R.xml.eng_default_querty1, R.xml.eng_default_querty2,
@@ -252,7 +252,7 @@ public class InputMethodIME extends InputMethodService
 			R.xml.urdu_default_querty6, R.xml.pashto_default_querty6 };
 
 	/**
-	 * The caps* tables are loaded by reloadLowercase, which runs when shifted is true, and the
+	 * The caps* tables are loaded by reloadCapsLayout, which runs when shifted is true, and the
 	 * capsOn* tables by rebuildShiftedKeyboard, the locked-shift state; both give the shift key
 	 * shiftOnIcon.
 	 */
@@ -1030,7 +1030,7 @@ public class InputMethodIME extends InputMethodService
 	 * before the cursor. A locked shift (tempShiftFlag) is kept as is. An uppercase letter before
 	 * the cursor with auto-shift on goes through onKey(-1), which toggles shifted from false to
 	 * true. An empty field makes charAt throw, and the catch turns shift on through
-	 * reloadLowercase.
+	 * reloadCapsLayout.
 	 */
 	private void setupLanguageView (View mainView)
 	{
@@ -1062,7 +1062,7 @@ public class InputMethodIME extends InputMethodService
 			if (!tempShiftFlag) {
 				shifted = true;
 				shiftPending = false;
-				reloadLowercase();
+				reloadCapsLayout();
 			}
 		}
 	}
@@ -1155,7 +1155,7 @@ public class InputMethodIME extends InputMethodService
 	 * mode) and gives the shift key shiftOnIcon; callers use it to show one-shot shift, with
 	 * shifted set to true.
 	 */
-	private void reloadLowercase() {
+	private void reloadCapsLayout() {
 		if (emailMode) {
 			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiCapsLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
@@ -2007,7 +2007,7 @@ public class InputMethodIME extends InputMethodService
 		// Returns from a symbol page to letters for the current layout type. A locked shift is
 		// rebuilt on top; otherwise an uppercase letter before the cursor with auto-shift on goes
 		// through onKey(-1), and an empty field (charAt throws) turns one-shot shift on through
-		// reloadLowercase.
+		// reloadCapsLayout.
 		case -2831:
 			AppSettings.suggestionReset = true;
 			this.symbolMode = false;
@@ -2057,7 +2057,7 @@ public class InputMethodIME extends InputMethodService
 				if (!this.tempShiftFlag) {
 					this.shifted = true;
 					this.shiftPending = false;
-					reloadLowercase();
+					reloadCapsLayout();
 				}
 			}
 			return;
@@ -2112,7 +2112,7 @@ public class InputMethodIME extends InputMethodService
 				if (!this.tempShiftFlag) {
 					this.shifted = true;
 					this.shiftPending = false;
-					reloadLowercase();
+					reloadCapsLayout();
 				}
 			}
 			return;
@@ -2367,7 +2367,7 @@ public class InputMethodIME extends InputMethodService
 						shiftPending = false;
 						shifted = true;
 						currentWord = "";
-						reloadLowercase();
+						reloadCapsLayout();
 					}
 				}
 			}
@@ -2778,7 +2778,7 @@ public class InputMethodIME extends InputMethodService
 				this.tempShiftFlag = false;
 				this.shifted = (!this.shifted);
 				if (this.shifted) {
-					reloadLowercase();
+					reloadCapsLayout();
 					this.shiftPending = false;
 					this.keyboardView.invalidateAllKeys();
 				} else {
@@ -2926,7 +2926,7 @@ public class InputMethodIME extends InputMethodService
 			{
 				this.shifted = true;
 				this.shiftPending = false;
-				reloadLowercase();
+				reloadCapsLayout();
 				AppSettings.keyboardShifted = true;
 				keyboardView.setShifted(true);
 				this.keyboardView.invalidate();
