@@ -3,7 +3,7 @@
  * themed view trees and wires its buttons, and onStartInputView picks a keyboard to match the
  * editor's input type. Every key from the main and editor keyboards reaches onKey, which either
  * swaps currentKeyboard (shift, symbols, numbers, editor pad, emoji) or edits text through the
- * current InputConnection. Shift state is spread over shifted, shiftPending, tempShiftFlag,
+ * current InputConnection. Shift state is spread over shifted, shiftPending, shiftLocked,
  * doubleTapShift and AppSettings.keyboardShifted, and every layout swap must be followed by a pass
  * that reassigns the shift, back, enter and space icons. The emoji grid, template list, custom
  * menu and editor pad share the keyboard area, with overlayShown, emojiShown, editorShown
@@ -231,7 +231,7 @@ public class InputMethodIME extends InputMethodService
 	private boolean emailMode = false;
 	boolean emailDefault = false;
 	boolean emojiShown = false;
-	boolean tempShiftFlag = false;
+	boolean shiftLocked = false;
 	ListView templateListView;
 	ListView searchList;
 	/**
@@ -1027,7 +1027,7 @@ public class InputMethodIME extends InputMethodService
 	}
 	/**
 	 * Besides attaching the shared language adapter, this settles the shift state for the text
-	 * before the cursor. A locked shift (tempShiftFlag) is kept as is. An uppercase letter before
+	 * before the cursor. A locked shift (shiftLocked) is kept as is. An uppercase letter before
 	 * the cursor with auto-shift on goes through onKey(-1), which toggles shifted from false to
 	 * true. An empty field makes charAt throw, and the catch turns shift on through
 	 * reloadCapsLayout.
@@ -1041,7 +1041,7 @@ public class InputMethodIME extends InputMethodService
 			langList.setAdapter(AppSettings.languageAdapter);
 		}
 		try {
-			if (tempShiftFlag) {
+			if (shiftLocked) {
 				shifted = true;
 				shiftPending = true;
 				return;
@@ -1059,7 +1059,7 @@ public class InputMethodIME extends InputMethodService
 						-1, -1, -1, -1 });
 			}
 		} catch (Exception e) {
-			if (!tempShiftFlag) {
+			if (!shiftLocked) {
 				shifted = true;
 				shiftPending = false;
 				reloadCapsLayout();
@@ -1979,7 +1979,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardView.invalidateAllKeys();
 			return;
 		// Locks shift: rebuildShiftedKeyboard loads the capsOn* layout and clears shifted, then
-		// this branch sets shifted, shiftPending and tempShiftFlag so typed letters stay upper
+		// this branch sets shifted, shiftPending and shiftLocked so typed letters stay upper
 		// case and no revert is scheduled.
 		case -978903: 
 			AppSettings.suggestionReset = true;
@@ -1992,7 +1992,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardView.invalidate();
 			this.shifted = true;
 			this.shiftPending = true;
-			this.tempShiftFlag = true;
+			this.shiftLocked = true;
 			return;
 		case -978902:
 			AppSettings.suggestionReset = true;
@@ -2040,21 +2040,21 @@ public class InputMethodIME extends InputMethodService
 			refreshKeyIcons();
 			this.keyboardView.invalidateAllKeys();
 			try {
-				if (this.tempShiftFlag) {
+				if (this.shiftLocked) {
 					rebuildShiftedKeyboard();
 					this.shiftPending = true;
 					this.shifted = true;
 				}
 				CharSequence word = getCurrentInputConnection().getTextBeforeCursor(1, 0);
 				char mCode = word.charAt(0);
-				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.tempShiftFlag) && (AppSettings.autoShiftEnabled))
+				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.shiftLocked) && (AppSettings.autoShiftEnabled))
 				{
 					this.shiftPending = false;
 					this.shifted = false;
 					onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 				}
 			} catch (Exception e) {
-				if (!this.tempShiftFlag) {
+				if (!this.shiftLocked) {
 					this.shifted = true;
 					this.shiftPending = false;
 					reloadCapsLayout();
@@ -2095,21 +2095,21 @@ public class InputMethodIME extends InputMethodService
 			refreshKeyIcons();
 			this.keyboardView.invalidateAllKeys();
 			try {
-				if (this.tempShiftFlag) {
+				if (this.shiftLocked) {
 					rebuildShiftedKeyboard();
 					this.shiftPending = true;
 					this.shifted = true;
 				}
 				CharSequence word = getCurrentInputConnection().getTextBeforeCursor(1, 0);
 				char mCode = word.charAt(0);
-				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.tempShiftFlag) && (AppSettings.autoShiftEnabled))
+				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.shiftLocked) && (AppSettings.autoShiftEnabled))
 				{
 					this.shiftPending = false;
 					this.shifted = false;
 					onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 				}
 			} catch (Exception e) {
-				if (!this.tempShiftFlag) {
+				if (!this.shiftLocked) {
 					this.shifted = true;
 					this.shiftPending = false;
 					reloadCapsLayout();
@@ -2362,7 +2362,7 @@ public class InputMethodIME extends InputMethodService
 				// auto-shift is on and shift is not locked; currentWord is cleared so no
 				// suggestions carry over.
 				inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-				if (!tempShiftFlag) {
+				if (!shiftLocked) {
 					if (AppSettings.autoShiftEnabled) {
 						shiftPending = false;
 						shifted = true;
@@ -2416,7 +2416,7 @@ public class InputMethodIME extends InputMethodService
 					charBefore = inputConnection
 							.getTextBeforeCursor(1, 1);
 
-					if ((charBefore.toString().length() < 1) && (isAlphaLayout()) && (!this.tempShiftFlag)) {
+					if ((charBefore.toString().length() < 1) && (isAlphaLayout()) && (!this.shiftLocked)) {
 						shifted = true;
 						shiftPending = false;
 						AppSettings.keyboardShifted = true;
@@ -2501,7 +2501,7 @@ public class InputMethodIME extends InputMethodService
 							// empty field after the delete turns shift back on, unless shift is
 							// locked or a symbol page is showing.
 							default:
-							if ((!this.tempShiftFlag) && (!symbolMode)) {
+							if ((!this.shiftLocked) && (!symbolMode)) {
 								if (AppSettings.autoShiftEnabled) {
 									fieldText = inputConnection
 											.getExtractedText(new ExtractedTextRequest(),0).text;
@@ -2771,11 +2771,11 @@ public class InputMethodIME extends InputMethodService
 		// Shift has three behaviours. With auto-shift on it toggles shifted and loads the caps*
 		// layout or the plain one, keeping shiftPending opposite to shifted. With auto-shift off
 		// it alternates on doubleTapShift: the first tap locks into the capsOn* layout with
-		// tempShiftFlag set, and the second returns to the plain layout with shift cleared.
+		// shiftLocked set, and the second returns to the plain layout with shift cleared.
 		case -1:
 			AppSettings.suggestionReset = true;
 			if (AppSettings.autoShiftEnabled) {
-				this.tempShiftFlag = false;
+				this.shiftLocked = false;
 				this.shifted = (!this.shifted);
 				if (this.shifted) {
 					reloadCapsLayout();
@@ -2812,7 +2812,7 @@ public class InputMethodIME extends InputMethodService
 				}
 				this.shifted = false;
 				this.shiftPending = true;
-				this.tempShiftFlag = false;
+				this.shiftLocked = false;
 				this.keyboardView.invalidate();
 				this.keyboardView.invalidateAllKeys();
 				return;
@@ -2825,7 +2825,7 @@ public class InputMethodIME extends InputMethodService
 				}
 				this.shifted = true;
 				this.shiftPending = true;
-				this.tempShiftFlag = true;
+				this.shiftLocked = true;
 				this.keyboardView.invalidate();
 				return;
 			}
@@ -2865,7 +2865,7 @@ public class InputMethodIME extends InputMethodService
 
 				int delay = 0;
 				if (!this.shiftPending) {
-					if ((AppSettings.layoutType == 1) && (!tempShiftFlag)) {
+					if ((AppSettings.layoutType == 1) && (!shiftLocked)) {
 						delay = 800;
 					}
 					// Marking shift as pending here stops further shifted letters typed before the
@@ -3449,7 +3449,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 	/**
 	 * Loads the capsOn* layout for the current type and index (EmojiData.ptiLayouts in email
 	 * mode), gives the shift key shiftOnIcon, and clears shifted; every caller sets shifted,
-	 * shiftPending and tempShiftFlag again right after.
+	 * shiftPending and shiftLocked again right after.
 	 */
 	public void rebuildShiftedKeyboard() {
 		this.shifted = false;
@@ -3575,13 +3575,13 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		}
 	}
 	/**
-	 * Switches to the default layout type and stores it as preference "layout" 0. tempShiftFlag
+	 * Switches to the default layout type and stores it as preference "layout" 0. shiftLocked
 	 * has just been cleared, so the test below only checks auto-shift; when it is on, onKey(-1)
 	 * toggles shift from false to true and loads the caps* layout for the new type.
 	 */
 	public void selectQwertyLayout() {
 		overlayShown = false;
-		this.tempShiftFlag = false;
+		this.shiftLocked = false;
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
@@ -3592,7 +3592,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		this.prefsEditor.putInt("layout", 0);
 		this.prefsEditor.commit();
 
-		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
+		if ((!this.shiftLocked) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
 			this.shifted = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -3607,7 +3607,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 	 */
 	public void selectThreeKeyLayout() {
 		overlayShown = false;
-		this.tempShiftFlag = false;
+		this.shiftLocked = false;
 		onKey(-2830, new int[]{ -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
@@ -3619,7 +3619,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		this.prefsEditor.putInt("layout", 1);
 		this.prefsEditor.commit();
 
-		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
+		if ((!this.shiftLocked) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
 			this.shifted = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -3642,7 +3642,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		} else if ((AppSettings.layoutIndex == 0) && (this.emailDefault)) {
 			this.emailMode = true;
 		}
-		this.tempShiftFlag = false;
+		this.shiftLocked = false;
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
@@ -3655,7 +3655,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		loadKeyboardLayout();
 		keyboardView.setKeyboard(currentKeyboard);
 
-		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
+		if ((!this.shiftLocked) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
 			this.shifted = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
