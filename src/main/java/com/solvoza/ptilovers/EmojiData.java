@@ -56,7 +56,7 @@ public class EmojiData {
 	 * Bell tab (category 2, "b1" to "b229"): celebration, sports, music, food and drink,
 	 * clothing and everyday objects.
 	 */
-	public static final String[] ptiBellEmojis = {
+	public static final String[] bellEmojis = {
 		"🔔", "🎀", "🎁", "🎂", "🎃", "🎄", "🎆", "🎇", "🎈", "🎉",
 		"🎊", "🎋", "🎍", "🎎", "🎏", "🎐", "🎑", "🎒", "🎓", "🏆",
 		"🏅", "🥇", "🥈", "🥉", "🏀", "🏈", "🏉", "🎾", "🏐", "🎳",

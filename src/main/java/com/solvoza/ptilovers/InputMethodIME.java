@@ -736,7 +736,7 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid.setNumColumns(8);
 		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
-		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 2, EmojiData.ptiBellEmojis);
+		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 2, EmojiData.bellEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
 		emojiGridLayout.addView(emojiGrid);
 	}
@@ -3201,7 +3201,7 @@ public class InputMethodIME extends InputMethodService
 
 	public void commitBellEmoji(int commPosition)
 	{
-		getCurrentInputConnection().commitText(EmojiData.ptiBellEmojis[commPosition], 1);
+		getCurrentInputConnection().commitText(EmojiData.bellEmojis[commPosition], 1);
 	}
 
 	public void commitFlowerEmoji(int commPosition)

@@ -50,7 +50,7 @@ public class EmojiTemplateSearchTest {
                 R.id.keypt_emojis_tab_1_car, R.id.keypt_emojis_tab_1_symbol};
         int[] pressed = {R.drawable.emoji_presedtheme0, R.drawable.ptiflower_presed0, R.drawable.bell_presed0,
                 R.drawable.pticar_presed0, R.drawable.ptisign_presed0};
-        String[][] emojis = {EmojiData.peopleEmojis, EmojiData.flowerEmojis, EmojiData.ptiBellEmojis,
+        String[][] emojis = {EmojiData.peopleEmojis, EmojiData.flowerEmojis, EmojiData.bellEmojis,
                 EmojiData.carEmojis, EmojiData.symbolEmojis};
         int[] counts = {189, 116, 229, 98, 206};
         StringBuilder typed = new StringBuilder(EmojiData.peopleEmojis[0]);
