@@ -131,23 +131,23 @@ public class EmojiData {
 	 * and a "?123" key: -6003 (the number page of the layout type) for every type but the
 	 * three-key one, whose keyboard uses -6002 (num_querty) because -6003 does nothing there.
 	 */
-	public static final int[] ptiDefaultLayouts = {
+	public static final int[] emailLayouts = {
 			R.xml.email_querty, R.xml.email1_querty, R.xml.email_querty,
 			R.xml.email_querty, R.xml.email_querty };
 
 	/**
 	 * One-shot shift e-mail keyboards (upper-case labels, shift key -978903 so a second press
-	 * locks), indexed like ptiDefaultLayouts; loaded by reloadCapsLayout.
+	 * locks), indexed like emailLayouts; loaded by reloadCapsLayout.
 	 */
-	public static final int[] ptiCapsLayouts = {
+	public static final int[] emailCapsLayouts = {
 			R.xml.caps_email_querty, R.xml.caps_email1_querty, R.xml.caps_email_querty,
 			R.xml.caps_email_querty, R.xml.caps_email_querty };
 
 	/**
 	 * Caps-lock e-mail keyboards (upper-case labels, shift key -1 to unlock), indexed like
-	 * ptiDefaultLayouts; loaded by rebuildShiftedKeyboard.
+	 * emailLayouts; loaded by rebuildShiftedKeyboard.
 	 */
-	public static final int[] ptiLayouts = {
+	public static final int[] emailCapsOnLayouts = {
 			R.xml.capson_email_querty, R.xml.capson_email1_querty, R.xml.capson_email_querty,
 			R.xml.capson_email_querty, R.xml.capson_email_querty };
 }

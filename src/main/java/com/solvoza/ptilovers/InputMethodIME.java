@@ -1072,13 +1072,13 @@ public class InputMethodIME extends InputMethodService
 		new DictionaryLoadTask().execute("load");
 	}
 	/**
-	 * Loads the unshifted layout for the current type and index, or EmojiData.ptiDefaultLayouts
+	 * Loads the unshifted layout for the current type and index, or EmojiData.emailLayouts
 	 * indexed by layoutType in email mode. A layoutType outside 0 to 4 leaves currentKeyboard as
 	 * it was, but its icons are still reset.
 	 */
 	private void reloadLayout() {
 		if (emailMode) {
-			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiDefaultLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
+			this.currentKeyboard = new KeyboardLayout(this, EmojiData.emailLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
 		}
 		else if (AppSettings.layoutType == 0) {
@@ -1151,13 +1151,13 @@ public class InputMethodIME extends InputMethodService
 	}
 
 	/**
-	 * Loads the caps* layout for the current type and index (EmojiData.ptiCapsLayouts in email
+	 * Loads the caps* layout for the current type and index (EmojiData.emailCapsLayouts in email
 	 * mode) and gives the shift key shiftOnIcon; callers use it to show one-shot shift, with
 	 * shifted set to true.
 	 */
 	private void reloadCapsLayout() {
 		if (emailMode) {
-			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiCapsLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
+			this.currentKeyboard = new KeyboardLayout(this, EmojiData.emailCapsLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
 		}
 		else if (AppSettings.layoutType == 0) {
@@ -3046,13 +3046,13 @@ public class InputMethodIME extends InputMethodService
 			if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
 				this.predictionEnabled = false;
 				this.micEnabled = false;
-				// Email mode only applies with layoutIndex 0; it uses EmojiData.ptiDefaultLayouts
+				// Email mode only applies with layoutIndex 0; it uses EmojiData.emailLayouts
 				// by layoutType, and emailDefault lets selectDefaultLayout restore it later.
 				if (AppSettings.layoutIndex == 0) {
 					this.emailMode = true;
 					this.emailDefault = true;
 					this.currentKeyboard = new KeyboardLayout(getApplicationContext(), 
-							EmojiData.ptiDefaultLayouts[AppSettings.layoutType], 
+							EmojiData.emailLayouts[AppSettings.layoutType], 
 							this.keyboardHeight, 1);
 					this.keyboardView.setKeyboard(this.currentKeyboard);
 				}
@@ -3447,7 +3447,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 }
 
 	/**
-	 * Loads the capsOn* layout for the current type and index (EmojiData.ptiLayouts in email
+	 * Loads the capsOn* layout for the current type and index (EmojiData.emailCapsOnLayouts in email
 	 * mode), gives the shift key shiftOnIcon, and clears shifted; every caller sets shifted,
 	 * shiftPending and shiftLocked again right after.
 	 */
@@ -3455,7 +3455,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		this.shifted = false;
 		
 		if (emailMode) {
-			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
+			this.currentKeyboard = new KeyboardLayout(this, EmojiData.emailCapsOnLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
 		}
 		else if (AppSettings.layoutType == 0) {
