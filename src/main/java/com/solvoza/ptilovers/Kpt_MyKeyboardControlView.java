@@ -240,7 +240,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 	 * Same layout set as the typeface test in setupPreview. When false, onDraw forces labelPaint
 	 * to DEFAULT_BOLD, and that typeface stays on the paint until initPaints runs again.
 	 */
-	private boolean isBoldLabelMode() {
+	private boolean keepsCustomFont() {
 		if (AppSettings.layoutType == 0) {
 			return true;
 		}
@@ -681,7 +681,7 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 						}
 						index++;
 
-						if (isBoldLabelMode()) {
+						if (keepsCustomFont()) {
 							if (key.label.toString().equals("?123")) {
 								labelPaint.setTextSize((int) getResources().getDimension(R.dimen.key123_text_size));
 							} else if (key.label.toString().equals("sym")) {
