@@ -42,15 +42,11 @@ public class EditorViewKeyboard extends KeyboardView {
 		super.onDraw(canvas);
 
 		keys = getKeyboard().getKeys();
-		getKeyboard().getKeys();
 		
 		for (Keyboard.Key key : keys) {
 			// Keys with these codes are skipped even when labelled, so their labels are not drawn
 			// here.
 			if (   (key.label != null) && (key.codes[0] != -978903 ) && (key.codes[0] != -1) && (key.codes[0] != 32) && (key.codes[0] != -5) && (key.codes[0] != -4) ){
-				int keyWidth = key.width;
-				int keyHeight = key.height;
-				
 				// Labels are only drawn when the layout has exactly 16 keys; any other keyboard
 				// gets no custom labels.
 				if (keys.size() != 16){

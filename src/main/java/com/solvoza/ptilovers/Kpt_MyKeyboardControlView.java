@@ -720,8 +720,6 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 						if (isTypingKey(key)) {
 							keyXs[idx] = key.x;
 							keyYs[idx] = key.y;
-							int keyWidth = key.width;
-							int keyHeight = key.height;
 
 							idx++;
 
