@@ -656,8 +656,8 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 		// Re-read on every draw, so a newly set keyboard is picked up without extra calls.
 		displayKeys = this.getKeyboard().getKeys();
 		allKeys = this.getKeyboard().getKeys();
-		int index = 0;
-		int idx = 0;
+		int hintIndex = 0;
+		int typingKeyIndex = 0;
 		for (Keyboard.Key key : displayKeys) {
 
 			if ((key.label != null)) {
@@ -674,12 +674,12 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 						// Example: on a 33-key symbol page the first qualifying key gets "1" at x
 						// = key.x + key.width - key_small_text_x and y = key.y + key_small_text_y,
 						// near its top-right corner.
-						if ((displayKeys.size() == 33) && isSymbolPage() && (index < hintSymbols.length)) {
-							canvas.drawText(hintSymbols[index], key.x + key.width
+						if ((displayKeys.size() == 33) && isSymbolPage() && (hintIndex < hintSymbols.length)) {
+							canvas.drawText(hintSymbols[hintIndex], key.x + key.width
 									- (int) getResources().getDimension(R.dimen.key_small_text_x), key.y
 									+ (int) getResources().getDimension(R.dimen.key_small_text_y), textPaint);
 						}
-						index++;
+						hintIndex++;
 
 						if (keepsCustomFont()) {
 							if (key.label.toString().equals("?123")) {
@@ -716,12 +716,12 @@ public class Kpt_MyKeyboardControlView extends KeyboardView {
 											+ (int) getResources().getDimension(R.dimen.text_top_margin), labelPaint);
 						}
 
-						// idx advances only for typing keys, so keyXs and keyYs hold no gaps.
+						// typingKeyIndex counts only typing keys, so keyXs and keyYs hold no gaps.
 						if (isTypingKey(key)) {
-							keyXs[idx] = key.x;
-							keyYs[idx] = key.y;
+							keyXs[typingKeyIndex] = key.x;
+							keyYs[typingKeyIndex] = key.y;
 
-							idx++;
+							typingKeyIndex++;
 
 						}
 
