@@ -17,21 +17,20 @@ import com.solvoza.ptilovers.R;
 import java.util.ArrayList;
 
 /**
- * Suggestion strip adapter; index selects the colour from AppSettings.hintColors for every row.
+ * Suggestion strip adapter; theme selects the colour from AppSettings.hintColors for every row.
  */
 public class HintAdapter extends BaseAdapter {
 
     private ArrayList<String> items = new ArrayList<String>();
     private LayoutInflater inflater;
     private Typeface font;
-    private int index;
+    private int theme;
 
-    public HintAdapter(Context c, ArrayList<String> strings, int in, int m) {
+    public HintAdapter(Context c, ArrayList<String> strings, int theme, int width) {
         this.items = strings;
-        this.index = in;
+        this.theme = theme;
 
-        // screenwidth is computed but never read.
-        int screenwidth = m / 3;
+        // width is not used.
         // The typeface is loaded once here and shared by every row; font 0 means the system
         // default.
         if (AppSettings.currentFont != 0) {
@@ -42,8 +41,8 @@ public class HintAdapter extends BaseAdapter {
 
     }
 
-    public String getItem(int arg0) {
-        return items.get(arg0);
+    public String getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {
@@ -74,16 +73,16 @@ public class HintAdapter extends BaseAdapter {
         h.label.setPadding(18, 5, 18, 0);
         h.label.setLayoutParams(childLP);
         h.label.setText(items.get(position));
-        // hintColors[index] must be a string that Color.parseColor accepts, or it throws.
-        h.label.setTextColor(Color.parseColor(AppSettings.hintColors[index]));
+        // hintColors[theme] must be a string that Color.parseColor accepts, or it throws.
+        h.label.setTextColor(Color.parseColor(AppSettings.hintColors[theme]));
 
         mView.setBackgroundColor(Color.TRANSPARENT);
 
         return mView;
     }
 
-    public long getItemId(int in) {
-        return in;
+    public long getItemId(int position) {
+        return position;
     }
 
     private static class HintViewHolder {
