@@ -26,7 +26,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
 
     private TemplateFilter filter;
     private LayoutInflater inflater;
-    private ArrayList filtered = new ArrayList();
+    private ArrayList<String> filtered = new ArrayList<>();
     private ArrayList<String> items = new ArrayList<>();
 
     public TemplateAdapter(Context c, ArrayList<String> strings) {
@@ -40,7 +40,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
     @Override
     public String getItem(int position) {
         // Positions refer to the filtered list, not to items.
-        return (String) filtered.get(position);
+        return filtered.get(position);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
             rowView = convertView;
         }
         // Recycled rows get their text, background and listener set again below.
-        holder.label.setText((CharSequence) filtered.get(position));
+        holder.label.setText(filtered.get(position));
 
         if (position % 2 == 0) {
             holder.container.setBackgroundResource(R.drawable.pti_template_patti);
@@ -108,22 +108,22 @@ public class TemplateAdapter extends BaseAdapter implements Filterable {
 
             FilterResults results = new FilterResults();
             // Always filters the full list, so a shorter query can widen results again.
-            ArrayList freference = items;
-            int ii = freference.size();
-            ArrayList newArray = new ArrayList(ii);
-            for (int i = 0; i < ii; i++) {
-                String chk = (String) freference.get(i);
-                if (chk.toLowerCase(Locale.US).startsWith(filterString)) {
-                    newArray.add(chk);
+            ArrayList<String> allItems = items;
+            int count = allItems.size();
+            ArrayList<String> matches = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                String item = allItems.get(i);
+                if (item.toLowerCase(Locale.US).startsWith(filterString)) {
+                    matches.add(item);
                 }
             }
-            results.values = newArray;
-            results.count = newArray.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 
         @Override
-        protected void publishResults(CharSequence contraint, FilterResults results) {
+        protected void publishResults(CharSequence constraint, FilterResults results) {
             filtered = (ArrayList) results.values;
 
             // With no matches the IME is told to show templates once it is ready.
