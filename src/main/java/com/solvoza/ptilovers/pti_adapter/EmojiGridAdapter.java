@@ -45,8 +45,7 @@ public class EmojiGridAdapter extends BaseAdapter {
      */
     private int getResId(String variableName, Class<?> c) {
 
-        int resId = context.getResources().getIdentifier(variableName, "drawable", context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(variableName, "drawable", context.getPackageName());
     }
 
     public String getItem(int position) {
@@ -87,7 +86,7 @@ public class EmojiGridAdapter extends BaseAdapter {
 
         // Visibility and content follow the same flag, so exactly one of the two views shows for
         // each row.
-        if (AppSettings.showTextEmoji == true) {
+        if (AppSettings.showTextEmoji) {
             emojiTextView.setVisibility(View.VISIBLE);
             emojiImageView.setVisibility(View.INVISIBLE);
 
@@ -96,7 +95,7 @@ public class EmojiGridAdapter extends BaseAdapter {
             emojiImageView.setVisibility(View.VISIBLE);
 
         }
-        if (AppSettings.showTextEmoji == true) {
+        if (AppSettings.showTextEmoji) {
             // emoticonText must be at least as long as items, or this index is out of range.
             emojiTextView.setText(emoticonText[position]);
 
