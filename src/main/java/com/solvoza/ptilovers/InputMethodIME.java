@@ -373,28 +373,28 @@ public class InputMethodIME extends InputMethodService
 		// The same parameters go to the menu and to keyboardContainer so both take the keyboard
 		// view's current height; this is only meaningful after the keyboard view has been laid
 		// out.
-		android.widget.RelativeLayout.LayoutParams rl = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight());
-		this.customMenuLayout.setLayoutParams(rl);
-		this.keyboardContainer.setLayoutParams(rl);
+		android.widget.RelativeLayout.LayoutParams menuParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight());
+		this.customMenuLayout.setLayoutParams(menuParams);
+		this.keyboardContainer.setLayoutParams(menuParams);
 		this.customMenuLayout.setBackgroundColor(0);
 		this.customMenuLayout.setGravity(Gravity.TOP | Gravity.START);
-		View customtext_view = getLayoutInflater().inflate(R.layout.kpti_keyboard_menu, null);
-		View ly = customtext_view.findViewById(R.id.keypt_menus);
+		View menuView = getLayoutInflater().inflate(R.layout.kpti_keyboard_menu, null);
+		View menuArea = menuView.findViewById(R.id.keypt_menus);
 		// The inner menu area is 30 dp shorter than the keyboard so it fits beneath the menu's own
 		// header.
-		ly.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - AppSettings.dpToPx(getApplicationContext(), 30)));
-		View imageButton1 = customtext_view.findViewById(R.id.keypt_imageButton1);
+		menuArea.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - AppSettings.dpToPx(getApplicationContext(), 30)));
+		View languageButton = menuView.findViewById(R.id.keypt_imageButton1);
 		// Returns to the language/layout page; showMainMenu only shows it when
 		// AppSettings.menuPage is 0.
-		imageButton1.setOnClickListener(new View.OnClickListener() {
+		languageButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuOpen = false;
 				showMainMenu();
 				customMenuLayout.removeAllViews();
 			}
 		});
-		View imageButton2 = customtext_view.findViewById(R.id.keypt_imageButton2);
-		imageButton2.setOnClickListener(new View.OnClickListener() {
+		View themeButton = menuView.findViewById(R.id.keypt_imageButton2);
+		themeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Activities started from a service need a new-task flag; the boolean extra tells
 				// the theme screen it was opened from the keyboard.
@@ -404,8 +404,8 @@ public class InputMethodIME extends InputMethodService
 				startActivity(intent);
 			}
 		});
-		View imageButton3 = customtext_view.findViewById(R.id.keypt_imageButton3);
-		imageButton3.setOnClickListener(new View.OnClickListener() {
+		View fontButton = menuView.findViewById(R.id.keypt_imageButton3);
+		fontButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Kpt_SelectFontActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -413,11 +413,11 @@ public class InputMethodIME extends InputMethodService
 				startActivity(intent);
 			}
 		});
-		View imageButton4 = customtext_view.findViewById(R.id.keypt_imageButton4);
+		View editorButton = menuView.findViewById(R.id.keypt_imageButton4);
 		// Swaps the main keyboard for the editor pad: the option pad is sized to the keyboard
 		// height, and editorKeyboard gets a fresh R.xml.editor layout whose arrow, back, enter,
 		// space and shift keys receive their icons here.
-		imageButton4.setOnClickListener(new View.OnClickListener() {
+		editorButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuOpen = false;
 				if (mainMenuLayout.getVisibility() == 4) {
@@ -491,8 +491,8 @@ public class InputMethodIME extends InputMethodService
 				optionPad.setVisibility(0);
 			}
 		});
-		View imageButton5 = customtext_view.findViewById(R.id.keypt_imageButton5);
-		imageButton5.setOnClickListener(new View.OnClickListener() {
+		View settingsButton = menuView.findViewById(R.id.keypt_imageButton5);
+		settingsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Kpt_KeyboardIMESettingActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -500,8 +500,8 @@ public class InputMethodIME extends InputMethodService
 				startActivity(intent);
 			}
 		});
-		View imageButton6 = customtext_view.findViewById(R.id.keypt_imageButton6);
-		imageButton6.setOnClickListener(new View.OnClickListener() {
+		View voiceButton = menuView.findViewById(R.id.keypt_imageButton6);
+		voiceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
 					// The language tag comes from getVoiceLanguage; any exception is shown as a
@@ -515,9 +515,9 @@ public class InputMethodIME extends InputMethodService
 		// micEnabled is set by updateVoiceState and cleared for password, email and number
 		// editors, so the mic button is hidden in those fields.
 		if (!this.micEnabled) {
-			customtext_view.findViewById(R.id.keypt_imageButton6).setVisibility(4);
+			menuView.findViewById(R.id.keypt_imageButton6).setVisibility(4);
 		}
-		this.customMenuLayout.addView(customtext_view);
+		this.customMenuLayout.addView(menuView);
 	}
 
 	/**
