@@ -3,10 +3,10 @@
  * themed view trees and wires its buttons, and onStartInputView picks a keyboard to match the
  * editor's input type. Every key from the main and editor keyboards reaches onKey, which either
  * swaps currentKeyboard (shift, symbols, numbers, editor pad, emoji) or edits text through the
- * current InputConnection. Shift state is spread over shifted, shiftPending, tempShiftFlag,
+ * current InputConnection. Shift state is spread over shifted, shiftPending, shiftLocked,
  * doubleTapShift and AppSettings.keyboardShifted, and every layout swap must be followed by a pass
  * that reassigns the shift, back, enter and space icons. The emoji grid, template list, custom
- * menu and editor pad share the contentsLayout1 area, with overlayShown, emojiShown, editorShown
+ * menu and editor pad share the keyboard area, with overlayShown, emojiShown, editorShown
  * and menuOpen recording which one is up. DictionaryLoadTask fills AppSettings.wordList in the
  * background, and WordSuggestTask searches it for the hint strip.
  */
@@ -210,7 +210,7 @@ public class InputMethodIME extends InputMethodService
 	 * layout is built, as it does at the top of onCreateInputView.
 	 */
 	int keyboardHeight = 0;
-	private RelativeLayout contentsLayout1;
+	private RelativeLayout emojiGridLayout;
 	String currentWord = "";
 	TemplateAdapter templateAdapter;
 	private VoiceRecognitionTrigger voiceInput;
@@ -232,13 +232,13 @@ public class InputMethodIME extends InputMethodService
 	private boolean emailMode = false;
 	boolean emailDefault = false;
 	boolean emojiShown = false;
-	boolean tempShiftFlag = false;
+	boolean shiftLocked = false;
 	ListView templateListView;
 	ListView searchList;
 	/**
 	 * Parallel five-entry layout tables indexed by AppSettings.layoutIndex; AppSettings.layoutType
 	 * picks the table (0 default, 1 three-key, 2 gap, 3 right, 4 left) in reloadLayout,
-	 * loadKeyboardLayout, reloadLowercase and rebuildShiftedKeyboard.
+	 * loadKeyboardLayout, reloadCapsLayout and rebuildShiftedKeyboard.
 	 */
 	int[] gapLayouts = { R.xml.eng_gap_default_querty,
 			R.xml.eng_default_querty1, R.xml.eng_default_querty2,
@@ -253,7 +253,7 @@ public class InputMethodIME extends InputMethodService
 			R.xml.urdu_default_querty6, R.xml.pashto_default_querty6 };
 
 	/**
-	 * The caps* tables are loaded by reloadLowercase, which runs when shifted is true, and the
+	 * The caps* tables are loaded by reloadCapsLayout, which runs when shifted is true, and the
 	 * capsOn* tables by rebuildShiftedKeyboard, the locked-shift state; both give the shift key
 	 * shiftOnIcon.
 	 */
@@ -367,58 +367,58 @@ public class InputMethodIME extends InputMethodService
 		if (this.keyboardContainer.getVisibility() == 0) {
 			this.keyboardContainer.setVisibility(4);
 		}
-		this.contentsLayout1.removeView(this.emojiGrid);
+		this.emojiGridLayout.removeView(this.emojiGrid);
 		this.headerLayout.setVisibility(8);
 		this.customMenuLayout.setVisibility(0);
 		this.customMenuLayout.removeAllViews();
 		// The same parameters go to the menu and to keyboardContainer so both take the keyboard
 		// view's current height; this is only meaningful after the keyboard view has been laid
 		// out.
-		android.widget.RelativeLayout.LayoutParams rl = new android.widget.RelativeLayout.LayoutParams(-1, this.keyboardView.getHeight());
-		this.customMenuLayout.setLayoutParams(rl);
-		this.keyboardContainer.setLayoutParams(rl);
+		android.widget.RelativeLayout.LayoutParams menuParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight());
+		this.customMenuLayout.setLayoutParams(menuParams);
+		this.keyboardContainer.setLayoutParams(menuParams);
 		this.customMenuLayout.setBackgroundColor(0);
-		this.customMenuLayout.setGravity(8388659);
-		View customtext_view = getLayoutInflater().inflate(R.layout.kpti_keyboard_menu, null);
-		View ly = customtext_view.findViewById(R.id.keypt_menus);
+		this.customMenuLayout.setGravity(Gravity.TOP | Gravity.START);
+		View menuView = getLayoutInflater().inflate(R.layout.kpti_keyboard_menu, null);
+		View menuArea = menuView.findViewById(R.id.keypt_menus);
 		// The inner menu area is 30 dp shorter than the keyboard so it fits beneath the menu's own
 		// header.
-		ly.setLayoutParams(new android.widget.LinearLayout.LayoutParams(-1, this.keyboardView.getHeight() - AppSettings.dpToPx(getApplicationContext(), 30)));
-		View imageButton1 = customtext_view.findViewById(R.id.keypt_imageButton1);
+		menuArea.setLayoutParams(new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.keyboardView.getHeight() - AppSettings.dpToPx(getApplicationContext(), 30)));
+		View languageButton = menuView.findViewById(R.id.keypt_imageButton1);
 		// Returns to the language/layout page; showMainMenu only shows it when
 		// AppSettings.menuPage is 0.
-		imageButton1.setOnClickListener(new View.OnClickListener() {
+		languageButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuOpen = false;
 				showMainMenu();
 				customMenuLayout.removeAllViews();
 			}
 		});
-		View imageButton2 = customtext_view.findViewById(R.id.keypt_imageButton2);
-		imageButton2.setOnClickListener(new View.OnClickListener() {
+		View themeButton = menuView.findViewById(R.id.keypt_imageButton2);
+		themeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Activities started from a service need a new-task flag; the boolean extra tells
 				// the theme screen it was opened from the keyboard.
 				Intent intent = new Intent(getApplicationContext(), Kpt_SelectThemeActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("flgbool", true);
 				startActivity(intent);
 			}
 		});
-		View imageButton3 = customtext_view.findViewById(R.id.keypt_imageButton3);
-		imageButton3.setOnClickListener(new View.OnClickListener() {
+		View fontButton = menuView.findViewById(R.id.keypt_imageButton3);
+		fontButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Kpt_SelectFontActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("fontflg", true);
 				startActivity(intent);
 			}
 		});
-		View imageButton4 = customtext_view.findViewById(R.id.keypt_imageButton4);
+		View editorButton = menuView.findViewById(R.id.keypt_imageButton4);
 		// Swaps the main keyboard for the editor pad: the option pad is sized to the keyboard
 		// height, and editorKeyboard gets a fresh R.xml.editor layout whose arrow, back, enter,
 		// space and shift keys receive their icons here.
-		imageButton4.setOnClickListener(new View.OnClickListener() {
+		editorButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuOpen = false;
 				if (mainMenuLayout.getVisibility() == 4) {
@@ -431,12 +431,12 @@ public class InputMethodIME extends InputMethodService
 				if (keyboardContainer.getVisibility() == 0) {
 					keyboardContainer.setVisibility(4);
 				}
-				contentsLayout1.removeView(emojiGrid);
-				contentsLayout1.removeView(auxView);
-				contentsLayout1.removeView(searchList);
+				emojiGridLayout.removeView(emojiGrid);
+				emojiGridLayout.removeView(auxView);
+				emojiGridLayout.removeView(searchList);
 				headerLayout.setVisibility(8);
 				customMenuLayout.setVisibility(8);
-				optionPad.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight()));
+				optionPad.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
 				optionPad.setVisibility(0);
 				keyboardView.setVisibility(4);
 				editorKeyboard.setPreviewEnabled(false);
@@ -492,33 +492,33 @@ public class InputMethodIME extends InputMethodService
 				optionPad.setVisibility(0);
 			}
 		});
-		View imageButton5 = customtext_view.findViewById(R.id.keypt_imageButton5);
-		imageButton5.setOnClickListener(new View.OnClickListener() {
+		View settingsButton = menuView.findViewById(R.id.keypt_imageButton5);
+		settingsButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent = new Intent(getApplicationContext(), Kpt_KeyboardIMESettingActivity.class);
-				intent.addFlags(268435456);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("backflg", true);
 				startActivity(intent);
 			}
 		});
-		View imageButton6 = customtext_view.findViewById(R.id.keypt_imageButton6);
-		imageButton6.setOnClickListener(new View.OnClickListener() {
+		View voiceButton = menuView.findViewById(R.id.keypt_imageButton6);
+		voiceButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
 					// The language tag comes from getVoiceLanguage; any exception is shown as a
 					// toast rather than propagated.
 					voiceInput.startVoiceRecognition(getVoiceLanguage());
 				} catch (Exception e) {
-					Toast.makeText(getApplicationContext(), "Error" + e.getMessage(), 1).show();
+					Toast.makeText(getApplicationContext(), "Error" + e.getMessage(), Toast.LENGTH_LONG).show();
 				}
 			}
 		});
 		// micEnabled is set by updateVoiceState and cleared for password, email and number
 		// editors, so the mic button is hidden in those fields.
 		if (!this.micEnabled) {
-			customtext_view.findViewById(R.id.keypt_imageButton6).setVisibility(4);
+			menuView.findViewById(R.id.keypt_imageButton6).setVisibility(4);
 		}
-		this.customMenuLayout.addView(customtext_view);
+		this.customMenuLayout.addView(menuView);
 	}
 
 	/**
@@ -593,10 +593,10 @@ public class InputMethodIME extends InputMethodService
 						// afterwards, because showPeopleEmojis builds a grid without attaching it.
 						emojiNames = null;
 						emojiNames = new ArrayList<String>();
-						contentsLayout1.removeView(emojiGrid);
+						emojiGridLayout.removeView(emojiGrid);
 						highlightTab(Integer.parseInt((String) v.getTag()), layoutNo);
 						showPeopleEmojis();
-						contentsLayout1.addView(emojiGrid);
+						emojiGridLayout.addView(emojiGrid);
 					}
 				});
 		// SRC_IN replaces every opaque pixel with the theme colour; Color.parseColor throws on an
@@ -700,8 +700,8 @@ public class InputMethodIME extends InputMethodService
 				Log.d("main", "isHigh Surrigate");
 			else if (Character.isDefined(cha)) {
 				Log.d("main", "isDefined");
-				CharSequence word2 = inCo.getTextBeforeCursor(2, 0);
-				cha = word2.charAt(0);
+				CharSequence twoCharsBefore = inCo.getTextBeforeCursor(2, 0);
+				cha = twoCharsBefore.charAt(0);
 				if (Character.isHighSurrogate(cha)) {
 					Log.d("main", "isEmojiHigh");
 					inCo.deleteSurroundingText(2, 0);
@@ -726,8 +726,8 @@ public class InputMethodIME extends InputMethodService
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
 		// The old grid is removed before the field is replaced; otherwise it would stay attached
-		// to contentsLayout1 with no reference left to remove it.
-		contentsLayout1.removeView(emojiGrid);
+		// to emojiGridLayout with no reference left to remove it.
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 229; x++)
 		{
 			emojiNames.add("b" + x);
@@ -735,11 +735,11 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
-		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 2, EmojiData.ptiBellEmojis);
+		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 2, EmojiData.bellEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 
 	/**
@@ -749,7 +749,7 @@ public class InputMethodIME extends InputMethodService
 	{
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 116; x++)
 		{
 			emojiNames.add("f" + x);
@@ -757,11 +757,11 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 1, EmojiData.flowerEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 
 	/**
@@ -771,7 +771,7 @@ public class InputMethodIME extends InputMethodService
 	{
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 206; x++)
 		{
 			emojiNames.add("s" + x);
@@ -779,11 +779,11 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 4, EmojiData.symbolEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 
 	/**
@@ -793,7 +793,7 @@ public class InputMethodIME extends InputMethodService
 	{
 		emojiNames = null;
 		emojiNames = new ArrayList<String>();
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		for (int x = 1; x <= 98; x++)
 		{
 			emojiNames.add("c" + x);
@@ -801,15 +801,15 @@ public class InputMethodIME extends InputMethodService
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 3, EmojiData.carEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
-		contentsLayout1.addView(emojiGrid);
+		emojiGridLayout.addView(emojiGrid);
 	}
 	/**
 	 * Looks up the shared views and attaches the header button listeners; rootView, keyboardView,
-	 * keyboardContainer and contentsLayout1 must already be set, since the listeners use them, and
+	 * keyboardContainer and emojiGridLayout must already be set, since the listeners use them, and
 	 * tabButtons is filled from the layout passed in.
 	 */
 	private void setupMainViews (View layout)
@@ -851,7 +851,7 @@ public class InputMethodIME extends InputMethodService
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						selectLayout2();
+						selectThreeKeyLayout();
 					}
 				});
 		rootView.findViewById(R.id.keypt_btnTheme).setOnClickListener(themeClickListener);
@@ -949,9 +949,9 @@ public class InputMethodIME extends InputMethodService
 				if (keyboardContainer.getVisibility() == 0) {
 					keyboardContainer.setVisibility(4);
 				}
-				contentsLayout1.removeView(emojiGrid);
-				contentsLayout1.removeView(auxView);
-				contentsLayout1.removeView(searchList);
+				emojiGridLayout.removeView(emojiGrid);
+				emojiGridLayout.removeView(auxView);
+				emojiGridLayout.removeView(searchList);
 				headerLayout.setVisibility(4);
 				customMenuLayout.setVisibility(4);
 				showTemplateTab();
@@ -961,7 +961,7 @@ public class InputMethodIME extends InputMethodService
 
 	/**
 	 * Builds the people grid (189 names "p1" to "p189", category 0) but, unlike the other
-	 * categories, leaves it unattached; both callers add emojiGrid to contentsLayout1 themselves
+	 * categories, leaves it unattached; both callers add emojiGrid to emojiGridLayout themselves
 	 * afterwards.
 	 */
 	private void showPeopleEmojis ()
@@ -972,12 +972,12 @@ public class InputMethodIME extends InputMethodService
 		{
 			emojiNames.add("p" + x);
 		}
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		emojiGrid = null;
 		emojiGrid = new GridView(this);
 		emojiGrid.setNumColumns(8);
 		emojiGrid.setGravity(Gravity.CENTER);
-		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(-1, keyboardView.getHeight() - bottomOffset);
+		android.widget.RelativeLayout.LayoutParams rll = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight() - bottomOffset);
 		emojiGrid.setLayoutParams(rll);
 		emojiAdapter = new EmojiGridAdapter(getApplicationContext(), emojiNames, 0, EmojiData.peopleEmojis);
 		emojiGrid.setAdapter(emojiAdapter);
@@ -1028,10 +1028,10 @@ public class InputMethodIME extends InputMethodService
 	}
 	/**
 	 * Besides attaching the shared language adapter, this settles the shift state for the text
-	 * before the cursor. A locked shift (tempShiftFlag) is kept as is. An uppercase letter before
+	 * before the cursor. A locked shift (shiftLocked) is kept as is. An uppercase letter before
 	 * the cursor with auto-shift on goes through onKey(-1), which toggles shifted from false to
 	 * true. An empty field makes charAt throw, and the catch turns shift on through
-	 * reloadLowercase.
+	 * reloadCapsLayout.
 	 */
 	private void setupLanguageView (View mainView)
 	{
@@ -1042,7 +1042,7 @@ public class InputMethodIME extends InputMethodService
 			langList.setAdapter(AppSettings.languageAdapter);
 		}
 		try {
-			if (tempShiftFlag) {
+			if (shiftLocked) {
 				shifted = true;
 				shiftPending = true;
 				return;
@@ -1060,10 +1060,10 @@ public class InputMethodIME extends InputMethodService
 						-1, -1, -1, -1 });
 			}
 		} catch (Exception e) {
-			if (!tempShiftFlag) {
+			if (!shiftLocked) {
 				shifted = true;
 				shiftPending = false;
-				reloadLowercase();
+				reloadCapsLayout();
 			}
 		}
 	}
@@ -1073,13 +1073,13 @@ public class InputMethodIME extends InputMethodService
 		new DictionaryLoadTask().execute("load");
 	}
 	/**
-	 * Loads the unshifted layout for the current type and index, or EmojiData.ptiDefaultLayouts
+	 * Loads the unshifted layout for the current type and index, or EmojiData.emailLayouts
 	 * indexed by layoutType in email mode. A layoutType outside 0 to 4 leaves currentKeyboard as
 	 * it was, but its icons are still reset.
 	 */
 	private void reloadLayout() {
 		if (emailMode) {
-			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiDefaultLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
+			this.currentKeyboard = new KeyboardLayout(this, EmojiData.emailLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
 		}
 		else if (AppSettings.layoutType == 0) {
@@ -1119,15 +1119,15 @@ public class InputMethodIME extends InputMethodService
 	/**
 	 * Called on every key press. The preview is switched off before previewKeyCode, so the custom
 	 * view's previewKeyCode presents the preview when previews are enabled and suggestPTI is set.
-	 * With sound on, the key picks the sound effect id: -4, 32 and -5 each have their own and
-	 * every other key uses 5.
+	 * With sound on, the key picks the sound effect: -4, 32 and -5 each have their own and every
+	 * other key uses the standard key press sound.
 	 */
-	private void playKeyFeedback (int which_key)
+	private void playKeyFeedback (int primaryCode)
 	{
 		if ((AppSettings.previewEnabled) && suggestPTI)
 		{
 			this.keyboardView.setPreviewEnabled(false);
-			this.keyboardView.previewKeyCode(which_key);
+			this.keyboardView.previewKeyCode(primaryCode);
 		}
 		else 
 		{
@@ -1135,30 +1135,30 @@ public class InputMethodIME extends InputMethodService
 		}
 
 		if (AppSettings.soundEnabled) {
-			int i = 5;
-			switch (which_key) {
+			int soundEffect = AudioManager.FX_KEYPRESS_STANDARD;
+			switch (primaryCode) {
 			case -4: 
-				i = 8;
+				soundEffect = AudioManager.FX_KEYPRESS_RETURN;
 				break;
 			case 32: 
-				i = 6;
+				soundEffect = AudioManager.FX_KEYPRESS_SPACEBAR;
 				break;
 			case -5:
-				i = 7;
+				soundEffect = AudioManager.FX_KEYPRESS_DELETE;
 				break;
 			}
-			this.audioManager.playSoundEffect(i, AppSettings.soundVolume);
+			this.audioManager.playSoundEffect(soundEffect, AppSettings.soundVolume);
 		}
 	}
 
 	/**
-	 * Loads the caps* layout for the current type and index (EmojiData.ptiCapsLayouts in email
+	 * Loads the caps* layout for the current type and index (EmojiData.emailCapsLayouts in email
 	 * mode) and gives the shift key shiftOnIcon; callers use it to show one-shot shift, with
 	 * shifted set to true.
 	 */
-	private void reloadLowercase() {
+	private void reloadCapsLayout() {
 		if (emailMode) {
-			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiCapsLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
+			this.currentKeyboard = new KeyboardLayout(this, EmojiData.emailCapsLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
 		}
 		else if (AppSettings.layoutType == 0) {
@@ -1372,7 +1372,7 @@ public class InputMethodIME extends InputMethodService
 	View.OnClickListener themeClickListener = new View.OnClickListener ()
 	{
 		@Override
-		public void onClick (View arg0) 
+		public void onClick (View v) 
 		{
 			typingTemplate = false;
 			emojiShown = false;
@@ -1395,7 +1395,7 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 				keyboardView.setVisibility(View.VISIBLE);
 				editorShown = false;
-				contentsLayout1.removeView(emojiGrid);
+				emojiGridLayout.removeView(emojiGrid);
 				headerLayout.setVisibility(8);
 			}else{
 				showMenu();
@@ -1422,7 +1422,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardContainer.setVisibility(View.VISIBLE);
 			this.keyboardContainer.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 			this.keyboardView.setVisibility(View.INVISIBLE);
-			contentsLayout1.removeView(emojiGrid);
+			emojiGridLayout.removeView(emojiGrid);
 			headerLayout.setVisibility(8);
 			shifted = false;
 		}
@@ -1633,7 +1633,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			setupMainViews(rootView);
@@ -1645,7 +1645,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard1_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			setupMainViews(rootView);
@@ -1656,7 +1656,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard2_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1667,7 +1667,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard3_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1678,7 +1678,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard4_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1689,7 +1689,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard5_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1700,7 +1700,7 @@ public class InputMethodIME extends InputMethodService
 			rootView = getLayoutInflater().inflate(R.layout.kpti_keyboard6_view, null);
 			headerLayout = (LinearLayout) rootView.findViewById(R.id.keypt_rl_headertext);
 			contentsLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents);
-			contentsLayout1 = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
+			emojiGridLayout = (RelativeLayout)rootView.findViewById(R.id.keypt_contents1);
 			keyboardContainer = (LinearLayout) rootView.findViewById(R.id.keypt_keyboardly);
 			keyboardView = (Kpt_MyKeyboardControlView) rootView.findViewById(R.id.keypt_keyboard);
 			setupMainViews(rootView);
@@ -1939,11 +1939,11 @@ public class InputMethodIME extends InputMethodService
 		
 		AppSettings.lastKeyCode = primaryCode;
 
-		InputConnection localInputConnection = getCurrentInputConnection();
+		InputConnection inputConnection = getCurrentInputConnection();
 		// Any key closes the emoji overlay and shows the keyboard view; the -5000 branch below
 		// re-adds the grid when it opens the panel.
 		overlayShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		keyboardView.setVisibility(View.VISIBLE);
 
 		if (headerLayout.getVisibility() == 0) {
@@ -1980,7 +1980,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardView.invalidateAllKeys();
 			return;
 		// Locks shift: rebuildShiftedKeyboard loads the capsOn* layout and clears shifted, then
-		// this branch sets shifted, shiftPending and tempShiftFlag so typed letters stay upper
+		// this branch sets shifted, shiftPending and shiftLocked so typed letters stay upper
 		// case and no revert is scheduled.
 		case -978903: 
 			AppSettings.suggestionReset = true;
@@ -1993,7 +1993,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardView.invalidate();
 			this.shifted = true;
 			this.shiftPending = true;
-			this.tempShiftFlag = true;
+			this.shiftLocked = true;
 			return;
 		case -978902:
 			AppSettings.suggestionReset = true;
@@ -2008,7 +2008,7 @@ public class InputMethodIME extends InputMethodService
 		// Returns from a symbol page to letters for the current layout type. A locked shift is
 		// rebuilt on top; otherwise an uppercase letter before the cursor with auto-shift on goes
 		// through onKey(-1), and an empty field (charAt throws) turns one-shot shift on through
-		// reloadLowercase.
+		// reloadCapsLayout.
 		case -2831:
 			AppSettings.suggestionReset = true;
 			this.symbolMode = false;
@@ -2041,29 +2041,29 @@ public class InputMethodIME extends InputMethodService
 			refreshKeyIcons();
 			this.keyboardView.invalidateAllKeys();
 			try {
-				if (this.tempShiftFlag) {
+				if (this.shiftLocked) {
 					rebuildShiftedKeyboard();
 					this.shiftPending = true;
 					this.shifted = true;
 				}
 				CharSequence word = getCurrentInputConnection().getTextBeforeCursor(1, 0);
 				char mCode = word.charAt(0);
-				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.tempShiftFlag) && (AppSettings.autoShiftEnabled))
+				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.shiftLocked) && (AppSettings.autoShiftEnabled))
 				{
 					this.shiftPending = false;
 					this.shifted = false;
 					onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 				}
 			} catch (Exception e) {
-				if (!this.tempShiftFlag) {
+				if (!this.shiftLocked) {
 					this.shifted = true;
 					this.shiftPending = false;
-					reloadLowercase();
+					reloadCapsLayout();
 				}
 			}
 			return;
-		// Same return-to-letters steps as -2831; selectLayout2 also calls it before switching the
-		// layout type.
+		// Same return-to-letters steps as -2831; selectThreeKeyLayout also calls it before
+		// switching the layout type.
 		case -2830:
 			AppSettings.suggestionReset = true;
 			this.symbolMode = false;
@@ -2096,24 +2096,24 @@ public class InputMethodIME extends InputMethodService
 			refreshKeyIcons();
 			this.keyboardView.invalidateAllKeys();
 			try {
-				if (this.tempShiftFlag) {
+				if (this.shiftLocked) {
 					rebuildShiftedKeyboard();
 					this.shiftPending = true;
 					this.shifted = true;
 				}
 				CharSequence word = getCurrentInputConnection().getTextBeforeCursor(1, 0);
 				char mCode = word.charAt(0);
-				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.tempShiftFlag) && (AppSettings.autoShiftEnabled))
+				if ((Character.isLetter(mCode)) && (Character.isUpperCase(mCode)) && (!this.shiftLocked) && (AppSettings.autoShiftEnabled))
 				{
 					this.shiftPending = false;
 					this.shifted = false;
 					onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 				}
 			} catch (Exception e) {
-				if (!this.tempShiftFlag) {
+				if (!this.shiftLocked) {
 					this.shifted = true;
 					this.shiftPending = false;
-					reloadLowercase();
+					reloadCapsLayout();
 				}
 			}
 			return;
@@ -2222,16 +2222,16 @@ public class InputMethodIME extends InputMethodService
 						onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 					}
 				}
-				localInputConnection.commitText(".COM", 1);
+				inputConnection.commitText(".COM", 1);
 				return;
 			}
-			localInputConnection.commitText(".com", 1);
+			inputConnection.commitText(".com", 1);
 			return;
 
 		// Toggles the emoji panel. Closing clears the flags, hides the option pad and menu, and
 		// reloads the letter layout if the editor pad had replaced it. Opening resets the hint
 		// strip, hides the other overlays, shows the header tabs, builds the people grid, and
-		// hides the keyboard view while the grid is added to contentsLayout1.
+		// hides the keyboard view while the grid is added to emojiGridLayout.
 		case -5000: 
 			suggestPTI = true;
 			templateFrame.setVisibility(8);
@@ -2305,9 +2305,9 @@ public class InputMethodIME extends InputMethodService
 			AppSettings.menuPage = 0;
 			showPeopleEmojis();
 			keyboardView.setVisibility(View.GONE);
-			contentsLayout1.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeinpopup));
+			emojiGridLayout.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadeinpopup));
 
-			contentsLayout1.addView(this.emojiGrid);
+			emojiGridLayout.addView(this.emojiGrid);
 			return;
 
 		// Enter first resets the hint strip, then looks at the editor's action. The mask keeps the
@@ -2344,31 +2344,31 @@ public class InputMethodIME extends InputMethodService
 					startActivity(intro);
 					return;
 				}
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_GO);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_GO);
 				return;
 			case EditorInfo.IME_ACTION_SEARCH: 
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEARCH);
 				return;
 			case EditorInfo.IME_ACTION_SEND: 
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_SEND);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_SEND);
 				return;
 			case EditorInfo.IME_ACTION_NEXT:
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_NEXT);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_NEXT);
 				return;
 			case EditorInfo.IME_ACTION_DONE:
-				localInputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
+				inputConnection.performEditorAction(EditorInfo.IME_ACTION_DONE);
 				return;
 			default:
 				// After a raw enter, a one-shot shift is turned on for the new line when
 				// auto-shift is on and shift is not locked; currentWord is cleared so no
 				// suggestions carry over.
-				localInputConnection.sendKeyEvent(new KeyEvent(0, 66));
-				if (!tempShiftFlag) {
+				inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+				if (!shiftLocked) {
 					if (AppSettings.autoShiftEnabled) {
 						shiftPending = false;
 						shifted = true;
 						currentWord = "";
-						reloadLowercase();
+						reloadCapsLayout();
 					}
 				}
 			}
@@ -2402,11 +2402,11 @@ public class InputMethodIME extends InputMethodService
 						typedWord = typedWord.substring(0, typedWord.length() - charBeforeCursor.length());
 						templateAdapter.getFilter().filter(typedWord);
 					}
-					CharSequence deletedCha = localInputConnection
+					CharSequence charBefore = inputConnection
 							.getTextBeforeCursor(1, 1);
 					// An empty result means nothing is left before the cursor, so the template
 					// filter is reset and shift is toggled through onKey(-1).
-					if((deletedCha.toString().length() == 0)&&
+					if((charBefore.toString().length() == 0)&&
 							(typedWord.length()>0)&&
 							(templateAdapter!= null)){
 						onKey(-1, new int[]{ -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -2414,10 +2414,10 @@ public class InputMethodIME extends InputMethodService
 						templateAdapter.getFilter().filter(typedWord);
 					}	
 
-					deletedCha = localInputConnection
+					charBefore = inputConnection
 							.getTextBeforeCursor(1, 1);
 
-					if ((deletedCha.toString().length() < 1) && (isAlphaLayout()) && (!this.tempShiftFlag)) {
+					if ((charBefore.toString().length() < 1) && (isAlphaLayout()) && (!this.shiftLocked)) {
 						shifted = true;
 						shiftPending = false;
 						AppSettings.keyboardShifted = true;
@@ -2429,15 +2429,15 @@ public class InputMethodIME extends InputMethodService
 				} catch (Exception e) {}
 			} else {
 				try {
-					CharSequence deletedCha = localInputConnection.getExtractedText(
+					CharSequence fieldText = inputConnection.getExtractedText(
 							new ExtractedTextRequest(), 0).text;
 
 					try {
-						if(deletedCha.toString().length() >= 1){
+						if(fieldText.toString().length() >= 1){
 
 							// Read before deleting so that the surrogate check and
 							// autoShiftAtStart see the character being removed.
-							char z = localInputConnection
+							char lastChar = inputConnection
 									.getTextBeforeCursor(1, 0).charAt(
 											0);
 
@@ -2466,28 +2466,28 @@ public class InputMethodIME extends InputMethodService
 							// control character, digit or high surrogate) whose previous unit is a
 							// high surrogate is deleted together with it as one emoji, and the
 							// method returns before the auto-shift check.
-							if (Character.isLetter(z)) {
+							if (Character.isLetter(lastChar)) {
 								Log.d("main", "isLetter");
-							} else if (Character.isISOControl(z)) {
+							} else if (Character.isISOControl(lastChar)) {
 								Log.d("main", "isIsoCHar");
-							} else if (Character.isDigit(z)) {
+							} else if (Character.isDigit(lastChar)) {
 								Log.d("main", "isDigit");
-							} else if (Character.isHighSurrogate(z)) {
+							} else if (Character.isHighSurrogate(lastChar)) {
 								Log.d("main", "isHigh Surrigate");
-							} else if (Character.isDefined(z)) {
+							} else if (Character.isDefined(lastChar)) {
 								Log.d("main", "isDefined");
 
-								CharSequence word2 = localInputConnection
+								CharSequence twoCharsBefore = inputConnection
 										.getTextBeforeCursor(2, 0);
 
-								if (Character.isHighSurrogate(word2.charAt(0))) {
+								if (Character.isHighSurrogate(twoCharsBefore.charAt(0))) {
 									Log.d("main", "isEmoji");
-									localInputConnection.deleteSurroundingText(2, 0);
+									inputConnection.deleteSurroundingText(2, 0);
 									return;
 								}
 
 							}
-							localInputConnection.deleteSurroundingText(1, 0);
+							inputConnection.deleteSurroundingText(1, 0);
 							switch (getCurrentInputEditorInfo().imeOptions & 0x400000FF) {
 
 							case EditorInfo.IME_ACTION_NONE: 
@@ -2502,11 +2502,11 @@ public class InputMethodIME extends InputMethodService
 							// empty field after the delete turns shift back on, unless shift is
 							// locked or a symbol page is showing.
 							default:
-							if ((!this.tempShiftFlag) && (!symbolMode)) {
+							if ((!this.shiftLocked) && (!symbolMode)) {
 								if (AppSettings.autoShiftEnabled) {
-									deletedCha = localInputConnection
+									fieldText = inputConnection
 											.getExtractedText(new ExtractedTextRequest(),0).text;
-									autoShiftAtStart(deletedCha.toString(), z);
+									autoShiftAtStart(fieldText.toString(), lastChar);
 								}
 							}
 							break;
@@ -2523,7 +2523,7 @@ public class InputMethodIME extends InputMethodService
 					// When even the extracted text cannot be read, a key event is sent through
 					// sendDownUpKeyEvents as a fallback, and any failure of that is ignored.
 					try {
-						sendDownUpKeyEvents(67);
+						sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 					} catch (Exception e2) {}
 				}
 			}
@@ -2542,7 +2542,7 @@ public class InputMethodIME extends InputMethodService
 				}
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				sendDownUpKeyEvents(67);
+				sendDownUpKeyEvents(KeyEvent.KEYCODE_DEL);
 			} catch (Exception e) {
 			}
 			return;
@@ -2554,12 +2554,12 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				localInputConnection = getCurrentInputConnection();
-				ExtractedText currentTextBox1 = localInputConnection.getExtractedText(new ExtractedTextRequest(), 0);
-				int[] offSet1 = new int[2];
-				offSet1[0] = currentTextBox1.selectionStart;
-				offSet1[1] = currentTextBox1.selectionEnd;
-				localInputConnection.setSelection(offSet1[0] + 5, 0);
+				inputConnection = getCurrentInputConnection();
+				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+				int[] selection = new int[2];
+				selection[0] = extracted.selectionStart;
+				selection[1] = extracted.selectionEnd;
+				inputConnection.setSelection(selection[0] + 5, 0);
 				this.metaKeyStates.clear();
 			} catch (Exception e) {
 			}
@@ -2604,44 +2604,44 @@ public class InputMethodIME extends InputMethodService
 				this.metaKeyStates.clear();
 				if (this.selectingMode) {
 					this.selectingMode = true;
-					localInputConnection = getCurrentInputConnection();
-					ExtractedText a = localInputConnection.getExtractedText(new ExtractedTextRequest(), 1);
-					localInputConnection.setSelection(a.selectionStart, a.text.length());
+					inputConnection = getCurrentInputConnection();
+					ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
+					inputConnection.setSelection(extracted.selectionStart, extracted.text.length());
 					return;
 				}
 				if (getCurrentInputConnection() == null) {
 					return;
 				}
-				CharSequence charAfter = getCurrentInputConnection().getTextAfterCursor(1024, 0);
+				CharSequence textAfter = getCurrentInputConnection().getTextAfterCursor(1024, 0);
 				// Nothing is after the cursor, so there is nowhere to move.
-				if (TextUtils.isEmpty(charAfter)) {
+				if (TextUtils.isEmpty(textAfter)) {
 					return;
 				}
-				if (1 < charAfter.length()) {
-					char a = charAfter.charAt(1);
-					int g = 2;
-					if ((a == '\n') || (a == '\r')) {
-						g = 1;
+				if (1 < textAfter.length()) {
+					char secondChar = textAfter.charAt(1);
+					int newCursor = 2;
+					if ((secondChar == '\n') || (secondChar == '\r')) {
+						newCursor = 1;
 					}
-					if (g > charAfter.length())
+					if (newCursor > textAfter.length())
 					{
-						g = charAfter.length();
+						newCursor = textAfter.length();
 					}
-					CharSequence charBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-					if (!TextUtils.isEmpty(charBefore))
-						g += charBefore.length();
-					getCurrentInputConnection().setSelection(g, g);
+					CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+					if (!TextUtils.isEmpty(textBefore))
+						newCursor += textBefore.length();
+					getCurrentInputConnection().setSelection(newCursor, newCursor);
 					return;
 				}
-				int c2 = 1;
-				if (1 > charAfter.length()) { 
-					c2 = charAfter.length();
+				int newCursor = 1;
+				if (1 > textAfter.length()) { 
+					newCursor = textAfter.length();
 				}
 				try {
-					CharSequence charBefore2 = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
-					if (!TextUtils.isEmpty(charBefore2))
-						c2 += charBefore2.length();
-					getCurrentInputConnection().setSelection(c2, c2);
+					CharSequence textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
+					if (!TextUtils.isEmpty(textBefore))
+						newCursor += textBefore.length();
+					getCurrentInputConnection().setSelection(newCursor, newCursor);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -2658,9 +2658,9 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				if (this.selectingMode) {
 					this.selectingMode = true;
-					String m = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
-					if (m.length() > 0) {
-						getCurrentInputConnection().setSelection(m.length(), 0);
+					String textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
+					if (textBefore.length() > 0) {
+						getCurrentInputConnection().setSelection(textBefore.length(), 0);
 					}
 				} else {
 					getCurrentInputConnection().setSelection(0, 0);
@@ -2674,24 +2674,24 @@ public class InputMethodIME extends InputMethodService
 		case -2255:
 			try {
 				keyboardView.setVisibility(4);
-				CharSequence c = localInputConnection.getTextBeforeCursor(1, 1);
-				ExtractedText e = localInputConnection.getExtractedText(new ExtractedTextRequest(), 0);
-				if(c.toString().length() != e.text.toString().length())
-					sendDownUpKeyEvents(22);
+				CharSequence charBefore = inputConnection.getTextBeforeCursor(1, 1);
+				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+				if(charBefore.toString().length() != extracted.text.toString().length())
+					sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_RIGHT);
 			}catch (Exception e) {
 			}
 			return;
 		case -2258:
 			try {
 				keyboardView.setVisibility(4);
-				sendDownUpKeyEvents(20);
+				sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
 			} catch (Exception e) {
 			}
 			return;
 		case -2251:
 			try {
 				keyboardView.setVisibility(4);
-				sendDownUpKeyEvents(19);
+				sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP);
 			}catch (Exception e) {
 			}
 			return;
@@ -2699,9 +2699,9 @@ public class InputMethodIME extends InputMethodService
 		case -2253:
 			try {
 				keyboardView.setVisibility(4);
-				CharSequence c = localInputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
-				if(c.toString().length() > 0){
-					sendDownUpKeyEvents(21);
+				CharSequence textBefore = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
+				if(textBefore.toString().length() > 0){
+					sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
 				}
 			}catch (Exception e) {
 				
@@ -2736,7 +2736,7 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				if (!this.selectingMode) {
 					this.selectingMode = true;
-					getCurrentInputConnection().sendKeyEvent(new KeyEvent(0, 59));
+					getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
 				}else if(selectingMode){
 					this.selectingMode = false;
 					this.metaKeyStates.clear();
@@ -2752,10 +2752,10 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(4);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				// The numeric id is passed to performContextMenuAction as is, then an empty string
-				// is committed.
-				localInputConnection.performContextMenuAction(16908319);
-				localInputConnection.commitText("", 1);
+				// The platform's select-all menu id is passed to performContextMenuAction, then an
+				// empty string is committed.
+				inputConnection.performContextMenuAction(android.R.id.selectAll);
+				inputConnection.commitText("", 1);
 			} catch (Exception e) {
 			}
 			return;
@@ -2763,8 +2763,8 @@ public class InputMethodIME extends InputMethodService
 		case -2250: 
 			try {
 				keyboardView.setVisibility(4);
-				ExtractedText c = localInputConnection.getExtractedText(new ExtractedTextRequest(), 1);
-				localInputConnection.setSelection(0, c.text.length());
+				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
+				inputConnection.setSelection(0, extracted.text.length());
 			}catch (Exception e) {
 			}
 			return;
@@ -2772,14 +2772,14 @@ public class InputMethodIME extends InputMethodService
 		// Shift has three behaviours. With auto-shift on it toggles shifted and loads the caps*
 		// layout or the plain one, keeping shiftPending opposite to shifted. With auto-shift off
 		// it alternates on doubleTapShift: the first tap locks into the capsOn* layout with
-		// tempShiftFlag set, and the second returns to the plain layout with shift cleared.
+		// shiftLocked set, and the second returns to the plain layout with shift cleared.
 		case -1:
 			AppSettings.suggestionReset = true;
 			if (AppSettings.autoShiftEnabled) {
-				this.tempShiftFlag = false;
+				this.shiftLocked = false;
 				this.shifted = (!this.shifted);
 				if (this.shifted) {
-					reloadLowercase();
+					reloadCapsLayout();
 					this.shiftPending = false;
 					this.keyboardView.invalidateAllKeys();
 				} else {
@@ -2813,7 +2813,7 @@ public class InputMethodIME extends InputMethodService
 				}
 				this.shifted = false;
 				this.shiftPending = true;
-				this.tempShiftFlag = false;
+				this.shiftLocked = false;
 				this.keyboardView.invalidate();
 				this.keyboardView.invalidateAllKeys();
 				return;
@@ -2826,7 +2826,7 @@ public class InputMethodIME extends InputMethodService
 				}
 				this.shifted = true;
 				this.shiftPending = true;
-				this.tempShiftFlag = true;
+				this.shiftLocked = true;
 				this.keyboardView.invalidate();
 				return;
 			}
@@ -2861,12 +2861,12 @@ public class InputMethodIME extends InputMethodService
 				code = Character.toUpperCase(code);
 
 				if (!AppSettings.suppressCommit) {
-					localInputConnection.commitText(String.valueOf(code), 1);
+					inputConnection.commitText(String.valueOf(code), 1);
 				}
 
 				int delay = 0;
 				if (!this.shiftPending) {
-					if ((AppSettings.layoutType == 1) && (!tempShiftFlag)) {
+					if ((AppSettings.layoutType == 1) && (!shiftLocked)) {
 						delay = 800;
 					}
 					// Marking shift as pending here stops further shifted letters typed before the
@@ -2891,7 +2891,7 @@ public class InputMethodIME extends InputMethodService
 					}, delay);
 				}
 				if (AppSettings.hintWordsEnabled && predictionEnabled)
-					collectWordChars(primaryCode, localInputConnection);
+					collectWordChars(primaryCode, inputConnection);
 				
 				if((templateAdapter != null)
 						&&(templateFrame.getVisibility() == View.VISIBLE)&&(!AppSettings.suppressCommit)){
@@ -2901,7 +2901,7 @@ public class InputMethodIME extends InputMethodService
 				return;
 			}
 			if (!AppSettings.suppressCommit){
-				localInputConnection.commitText(String.valueOf(code), 1);
+				inputConnection.commitText(String.valueOf(code), 1);
 				if((templateAdapter != null)
 						&&(templateFrame.getVisibility() == View.VISIBLE)){
 					typedWord += code;
@@ -2927,7 +2927,7 @@ public class InputMethodIME extends InputMethodService
 			{
 				this.shifted = true;
 				this.shiftPending = false;
-				reloadLowercase();
+				reloadCapsLayout();
 				AppSettings.keyboardShifted = true;
 				keyboardView.setShifted(true);
 				this.keyboardView.invalidate();
@@ -2936,7 +2936,7 @@ public class InputMethodIME extends InputMethodService
 			}
 			if ((AppSettings.hintWordsEnabled) && predictionEnabled)
 			{
-				collectWordChars(primaryCode, localInputConnection);
+				collectWordChars(primaryCode, inputConnection);
 			}
 			// Lowercase ASCII letters 'a' to 'z' mark shift as pending, so a later shifted letter
 			// does not schedule another revert.
@@ -2972,11 +2972,11 @@ public class InputMethodIME extends InputMethodService
 	 * plays the preview and sound and, when enabled, haptic feedback.
 	 */
 	@Override
-	public void onPress(int paramInt)
+	public void onPress(int primaryCode)
 	{
-		AppSettings.lastPressCode = paramInt;
+		AppSettings.lastPressCode = primaryCode;
 
-		playKeyFeedback(paramInt);
+		playKeyFeedback(primaryCode);
 
 		if (AppSettings.hapticEnabled)
 			hapticFeedback();
@@ -2990,7 +2990,7 @@ public class InputMethodIME extends InputMethodService
 	 * later so it stays visible briefly after release.
 	 */
 	@Override
-	public void onRelease(int paramInt)
+	public void onRelease(int primaryCode)
 	{
 		AppSettings.suppressCommit = false;
 		new Handler().postDelayed(new Runnable()
@@ -3047,13 +3047,13 @@ public class InputMethodIME extends InputMethodService
 			if (variation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) {
 				this.predictionEnabled = false;
 				this.micEnabled = false;
-				// Email mode only applies with layoutIndex 0; it uses EmojiData.ptiDefaultLayouts
+				// Email mode only applies with layoutIndex 0; it uses EmojiData.emailLayouts
 				// by layoutType, and emailDefault lets selectDefaultLayout restore it later.
 				if (AppSettings.layoutIndex == 0) {
 					this.emailMode = true;
 					this.emailDefault = true;
 					this.currentKeyboard = new KeyboardLayout(getApplicationContext(), 
-							EmojiData.ptiDefaultLayouts[AppSettings.layoutType], 
+							EmojiData.emailLayouts[AppSettings.layoutType], 
 							this.keyboardHeight, 1);
 					this.keyboardView.setKeyboard(this.currentKeyboard);
 				}
@@ -3202,7 +3202,7 @@ public class InputMethodIME extends InputMethodService
 
 	public void commitBellEmoji(int commPosition)
 	{
-		getCurrentInputConnection().commitText(EmojiData.ptiBellEmojis[commPosition], 1);
+		getCurrentInputConnection().commitText(EmojiData.bellEmojis[commPosition], 1);
 	}
 
 	public void commitFlowerEmoji(int commPosition)
@@ -3388,9 +3388,9 @@ public class InputMethodIME extends InputMethodService
 			cursor.close();
 		} catch (Exception e) {}
 		try {
-			Cursor cursor1 = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
-			while (cursor1.moveToNext()) {
-				String name = cursor1.getString(cursor1.getColumnIndex(UserDictionary.Words.WORD));         
+			Cursor wordCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+			while (wordCursor.moveToNext()) {
+				String name = wordCursor.getString(wordCursor.getColumnIndex(UserDictionary.Words.WORD));         
 				if(name.contains(" ")){
 					final String[] nameListSplit = name.split(" ");
 					for(int i=0; i<nameListSplit.length;i++){
@@ -3402,7 +3402,7 @@ public class InputMethodIME extends InputMethodService
 					if(!AppSettings.wordList.contains(name))
 						AppSettings.wordList.add(name);
 			}
-			cursor1.close();
+			wordCursor.close();
 		} catch (Exception e) {
 
 		}
@@ -3448,15 +3448,15 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 }
 
 	/**
-	 * Loads the capsOn* layout for the current type and index (EmojiData.ptiLayouts in email
+	 * Loads the capsOn* layout for the current type and index (EmojiData.emailCapsOnLayouts in email
 	 * mode), gives the shift key shiftOnIcon, and clears shifted; every caller sets shifted,
-	 * shiftPending and tempShiftFlag again right after.
+	 * shiftPending and shiftLocked again right after.
 	 */
 	public void rebuildShiftedKeyboard() {
 		this.shifted = false;
 		
 		if (emailMode) {
-			this.currentKeyboard = new KeyboardLayout(this, EmojiData.ptiLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
+			this.currentKeyboard = new KeyboardLayout(this, EmojiData.emailCapsOnLayouts[AppSettings.layoutType], this.keyboardHeight, 0);
 			this.keyboardView.setKeyboard(this.currentKeyboard);
 		}
 		else if (AppSettings.layoutType == 0) {
@@ -3576,24 +3576,24 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		}
 	}
 	/**
-	 * Switches to the default layout type and stores it as preference "layout" 0. tempShiftFlag
+	 * Switches to the default layout type and stores it as preference "layout" 0. shiftLocked
 	 * has just been cleared, so the test below only checks auto-shift; when it is on, onKey(-1)
 	 * toggles shift from false to true and loads the caps* layout for the new type.
 	 */
 	public void selectQwertyLayout() {
 		overlayShown = false;
-		this.tempShiftFlag = false;
+		this.shiftLocked = false;
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		headerLayout.setVisibility(8);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 0;
 		this.prefsEditor.putInt("layout", 0);
 		this.prefsEditor.commit();
 
-		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
+		if ((!this.shiftLocked) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
 			this.shifted = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -3606,21 +3606,21 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 	 * AppSettings.layoutType still holds the previous type; with auto-shift on, the later
 	 * onKey(-1) is what loads a layout for type 1.
 	 */
-	public void selectLayout2() {
+	public void selectThreeKeyLayout() {
 		overlayShown = false;
-		this.tempShiftFlag = false;
+		this.shiftLocked = false;
 		onKey(-2830, new int[]{ -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		headerLayout.setVisibility(8);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 1;
 		this.prefsEditor.putInt("layout", 1);
 		this.prefsEditor.commit();
 
-		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
+		if ((!this.shiftLocked) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
 			this.shifted = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
@@ -3643,11 +3643,11 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		} else if ((AppSettings.layoutIndex == 0) && (this.emailDefault)) {
 			this.emailMode = true;
 		}
-		this.tempShiftFlag = false;
+		this.shiftLocked = false;
 		this.keyboardContainer.setVisibility(4);
 		this.keyboardView.setVisibility(0);
 		this.editorShown = false;
-		contentsLayout1.removeView(emojiGrid);
+		emojiGridLayout.removeView(emojiGrid);
 		headerLayout.setVisibility(8);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 0;
@@ -3656,7 +3656,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		loadKeyboardLayout();
 		keyboardView.setKeyboard(currentKeyboard);
 
-		if ((!this.tempShiftFlag) && (AppSettings.autoShiftEnabled)) {
+		if ((!this.shiftLocked) && (AppSettings.autoShiftEnabled)) {
 			this.shiftPending = false;
 			this.shifted = false;
 			onKey(-1, new int[] { -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
