@@ -98,7 +98,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
 
             @SuppressLint("NewApi")
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean enable) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean enable) {
                 // All five check boxes follow one pattern: put the key, save, then update the
                 // matching static flag in AppSettings.
                 editor.putBoolean("suggestionEnable", enable);
@@ -115,7 +115,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
 
             @SuppressLint("NewApi")
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean enable) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean enable) {
                 editor.putBoolean("soundEnable", enable);
                 if (AppSettings.applyChanges)
                     editor.apply();
@@ -127,7 +127,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         vibrationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean enable) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean enable) {
                 editor.putBoolean("vibEnable", enable);
                 if (AppSettings.applyChanges)
                     editor.apply();
@@ -139,7 +139,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         previewCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean enable) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean enable) {
                 editor.putBoolean("prevEnable", enable);
                 if (AppSettings.applyChanges)
                     editor.apply();
@@ -151,7 +151,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         capsCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean enable) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean enable) {
                 editor.putBoolean("capsEnable", enable);
                 if (AppSettings.applyChanges)
                     editor.apply();
@@ -164,12 +164,12 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         soundSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Values are read only when the drag ends, so intermediate positions are never
                 // saved. The bar runs 0 to 100 and the level is its fraction: progress 75 gives
                 // 0.75. The float cast comes before the division; integer division would give 0.
                 AppSettings.soundProgress = soundSeekBar.getProgress();
-                float temp = (float) (arg0.getProgress()) / 100;
+                float temp = (float) (seekBar.getProgress()) / 100;
                 AppSettings.soundLevel = temp;
                 editor.putInt("progress", AppSettings.soundProgress);
                 editor.putFloat("soundLevel", temp);
@@ -180,19 +180,19 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int progress, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
         });
 
         backButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -210,16 +210,16 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         heightSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
                 // Progress 0 to 4 (setMax in setupSizeAndColorViews) picks a height relative to
                 // defaultHeight: minus 20, unchanged, plus 60, plus 110 or plus 160, each amount
@@ -252,9 +252,9 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
                 }
                 // The raw step is saved next to the pixel height so setupSizeAndColorViews can
                 // restore the bar position.
-                AppSettings.progressDefault = arg0.getProgress();
+                AppSettings.progressDefault = seekBar.getProgress();
                 editor.putInt("keyboardHeight", AppSettings.keyboardHeight);
-                editor.putInt("progressDefault", arg0.getProgress());
+                editor.putInt("progressDefault", seekBar.getProgress());
                 if (AppSettings.applyChanges)
                     editor.apply();
                 else
@@ -269,7 +269,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         b.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -277,17 +277,17 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
 
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
                 // Landscape steps are smaller and centered: progress 0 to 4 gives
                 // defaultLandHeight minus 20, minus 10, unchanged, plus 20 or plus 40 through
@@ -320,9 +320,9 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
                 }
                 // Stored under keys separate from the portrait values, so each orientation keeps
                 // its own height and bar position.
-                AppSettings.progressDefaultLand = arg0.getProgress();
+                AppSettings.progressDefaultLand = seekBar.getProgress();
                 editor.putInt("keyboardHeightLand", AppSettings.keyboardHeightLand);
-                editor.putInt("progressDefaultLand", arg0.getProgress());
+                editor.putInt("progressDefaultLand", seekBar.getProgress());
                 if (AppSettings.applyChanges)
                     editor.apply();
                 else
@@ -333,7 +333,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // Progress 0 to 9 maps to suggestion text sizes 10 to 19; for example, progress 4
                 // stores 14.
                 AppSettings.suggestionTextSize = textSizeSeekBar.getProgress() + 10;
@@ -346,12 +346,12 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
         });
@@ -396,7 +396,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
                 // Index 0 shares a store link as plain text through a chooser and ignores any
                 // failure. Index 1 opens the store listing, trying the market scheme first and
                 // falling back to the web page when no app handles it. Both dismiss the popup.
@@ -485,7 +485,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         chngTextColorBTN.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Seeds the picker with the stored choice for the current index, because
                 // openColorPicker passes textColor as the start color.
                 textColor = Color
@@ -496,7 +496,7 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         ImageButton chngPreviewTextColorBTN = (ImageButton) findViewById(R.id.keypt_ChngePreviewColorBtn);
         chngPreviewTextColorBTN.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 textColor = Color
                         .parseColor(AppSettings.previewColorChoices[AppSettings.colorIndex]);
                 openColorPicker(false, false);
