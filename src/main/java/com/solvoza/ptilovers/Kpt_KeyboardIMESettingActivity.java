@@ -169,10 +169,10 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
                 // saved. The bar runs 0 to 100 and the level is its fraction: progress 75 gives
                 // 0.75. The float cast comes before the division; integer division would give 0.
                 AppSettings.soundProgress = soundSeekBar.getProgress();
-                float temp = (float) (seekBar.getProgress()) / 100;
-                AppSettings.soundLevel = temp;
+                float level = (float) (seekBar.getProgress()) / 100;
+                AppSettings.soundLevel = level;
                 editor.putInt("progress", AppSettings.soundProgress);
-                editor.putFloat("soundLevel", temp);
+                editor.putFloat("soundLevel", level);
                 if (AppSettings.applyChanges)
                     editor.apply();
                 else
@@ -481,8 +481,8 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
         ((GradientDrawable) previewColorView.getBackground()).setColor(Color
                 .parseColor(AppSettings.previewTextColors[AppSettings.colorIndex]));
 
-        ImageButton chngTextColorBTN = (ImageButton) findViewById(R.id.keypt_textColorBtn);
-        chngTextColorBTN.setOnClickListener(new View.OnClickListener() {
+        ImageButton textColorButton = (ImageButton) findViewById(R.id.keypt_textColorBtn);
+        textColorButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -493,8 +493,8 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
                 openColorPicker(false, true);
             }
         });
-        ImageButton chngPreviewTextColorBTN = (ImageButton) findViewById(R.id.keypt_ChngePreviewColorBtn);
-        chngPreviewTextColorBTN.setOnClickListener(new View.OnClickListener() {
+        ImageButton previewColorButton = (ImageButton) findViewById(R.id.keypt_ChngePreviewColorBtn);
+        previewColorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 textColor = Color
