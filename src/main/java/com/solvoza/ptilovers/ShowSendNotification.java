@@ -41,23 +41,23 @@ public class ShowSendNotification extends Service {
 	}
 
 	private boolean isInputMethodEnabled() {
-		InputMethodManager mInputMethodManager =
+		InputMethodManager inputMethodManager =
 				(InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		return mInputMethodManager.getEnabledInputMethodList().toString().
+		return inputMethodManager.getEnabledInputMethodList().toString().
 				contains(this.getApplicationContext().getPackageName());
 	}
 
 	private boolean isDefaultInputMethod() {
-		String mId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(),
+		String defaultInputMethodId = Settings.Secure.getString(this.getApplicationContext().getContentResolver(),
 				Settings.Secure.DEFAULT_INPUT_METHOD);
-		ComponentName mInputMethod =
-				ComponentName.unflattenFromString(mId);//the current default input method
+		ComponentName defaultInputMethod =
+				ComponentName.unflattenFromString(defaultInputMethodId);//the current default input method
 		ComponentName appInputMethod = new ComponentName(this.getApplicationContext(),
 				InputMethodIME.class);
 
-		//ComponentName.equals() returns false when mInputMethod is null
-		if (!appInputMethod.equals(mInputMethod)) {
+		//ComponentName.equals() returns false when defaultInputMethod is null
+		if (!appInputMethod.equals(defaultInputMethod)) {
 			return false;
 		} else {
 			return true;
@@ -68,13 +68,13 @@ public class ShowSendNotification extends Service {
 	public void showNotification() {
 		if (isInputMethodEnabled() == true) {
     		if (isDefaultInputMethod() == true) {
-	        	Intent intent1 = new Intent(this, Kpt_SelectImageActivity.class);
-				intent1.putExtra("NotificationFlg", true);
+	        	Intent contentIntent = new Intent(this, Kpt_SelectImageActivity.class);
+				contentIntent.putExtra("NotificationFlg", true);
 	            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 	            int notificationId = AppSettings.notificationId;
 	            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 	            builder.setAutoCancel(true);
-	            builder.setContentIntent(PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT));
+	            builder.setContentIntent(PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 	            builder.setContentTitle(getResources().getString(R.string.app_name));
 	            builder.setContentText(getResources().getString(R.string.photosetNotificationText));
 	            builder.setDefaults(Notification.DEFAULT_ALL);
@@ -92,11 +92,11 @@ public class ShowSendNotification extends Service {
 	        	SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
 				SharedPreferences.Editor editor = sp.edit();
 				
-				AlarmManager amSendNoti = (AlarmManager) getSystemService(ALARM_SERVICE);
-				amSendNoti.cancel(pendingIntent);
+				AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
+				alarmManager.cancel(pendingIntent);
 				
 				AppSettings.nextNotificationTime = System.currentTimeMillis() + AppSettings.notificationDelay;
-				amSendNoti.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.nextNotificationTime, AlarmManager.INTERVAL_DAY, pendingIntent);
+				alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, AppSettings.nextNotificationTime, AlarmManager.INTERVAL_DAY, pendingIntent);
 
     			editor.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.notificationDelay);
 	    		Log.d("main","millisecond" + System.currentTimeMillis() + AppSettings.notificationDelay);						
