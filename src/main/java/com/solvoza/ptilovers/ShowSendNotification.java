@@ -66,12 +66,11 @@ public class ShowSendNotification extends Service {
 	
 	@SuppressLint("NewApi")
 	public void showNotification() {
-		if (isInputMethodEnabled() == true) {
-    		if (isDefaultInputMethod() == true) {
+		if (isInputMethodEnabled()) {
+    		if (isDefaultInputMethod()) {
 	        	Intent contentIntent = new Intent(this, Kpt_SelectImageActivity.class);
 				contentIntent.putExtra("NotificationFlg", true);
 	            NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-	            int notificationId = AppSettings.notificationId;
 	            NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
 	            builder.setAutoCancel(true);
 	            builder.setContentIntent(PendingIntent.getActivity(this, 0, contentIntent, PendingIntent.FLAG_UPDATE_CURRENT));
@@ -81,11 +80,10 @@ public class ShowSendNotification extends Service {
 	            builder.setSmallIcon(R.drawable.ic_launcher);
 	            builder.setTicker(getResources().getString(R.string.app_name));
 	            builder.setWhen(System.currentTimeMillis());
-	            notificationManager.notify(notificationId, builder.build());
+	            notificationManager.notify(AppSettings.notificationId, builder.build());
 	             
 	            Vibrator v = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
-	            int vibrateMili = 400; // 400 milliseconds vibration
-	            v.vibrate(vibrateMili);
+	            v.vibrate(400); // 400 milliseconds vibration
 	            
 	        	PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0,
 	        			new Intent(getApplicationContext(), ShowSendNotification.class), PendingIntent.FLAG_UPDATE_CURRENT);						
