@@ -182,11 +182,11 @@ public class Kpt_StartAppBootingActivity extends Activity {
                     // Contact and user-dictionary words are added on the main thread before the
                     // asset list, which loads in the background.
                     loadUserWords();
-                    AsyncTask<String, String, String> loadWords1 = new LoadWordsTask();
+                    AsyncTask<String, String, String> loadWordsTask = new LoadWordsTask();
                     if (AppSettings.isNewApi) {
-                        loadWords1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
+                        loadWordsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
                     } else {
-                        loadWords1.execute("load");
+                        loadWordsTask.execute("load");
                     }
         }
         catch (Exception e) {
