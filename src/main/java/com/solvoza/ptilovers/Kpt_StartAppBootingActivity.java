@@ -157,10 +157,10 @@ public class Kpt_StartAppBootingActivity extends Activity {
             }
             // Duplicates from wordlist.txt are removed through a HashSet, which also loses the
             // original word order.
-            Set<String> temp = new HashSet<String>();
-            temp.addAll(AppSettings.wordList);
+            Set<String> uniqueWords = new HashSet<String>();
+            uniqueWords.addAll(AppSettings.wordList);
             AppSettings.wordList.clear();
-            AppSettings.wordList.addAll(temp);
+            AppSettings.wordList.addAll(uniqueWords);
         }
         @Override
         protected void onProgressUpdate(String... text) {
