@@ -83,8 +83,7 @@ public class Kpt_StartAppBootingActivity extends Activity {
     {
         try {
                 String[] words = null;
-                Cursor personCursor = null;
-                personCursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+                Cursor personCursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                 // Contact names are split on spaces so each part becomes its own word, and
                 // duplicates and contacts without a name are skipped; any exception, such as a
                 // null cursor, drops the rest silently.
