@@ -282,32 +282,32 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.keypt_ImageClick:
-                Intent keypti_intent_image = new Intent(getApplicationContext(),
+                Intent imageIntent = new Intent(getApplicationContext(),
                         Kpt_SelectImageActivity.class);
-                keypti_intent_image.putExtra("NotificationFlg", false);
-                startActivity(keypti_intent_image);
+                imageIntent.putExtra("NotificationFlg", false);
+                startActivity(imageIntent);
                 break;
             case R.id.keypt_fontCLick:
 
-                Intent keypti_intent_font = new Intent(getApplicationContext(),
+                Intent fontIntent = new Intent(getApplicationContext(),
                         Kpt_SelectFontActivity.class);
-                keypti_intent_font.putExtra("fontflg", false);
-                startActivity(keypti_intent_font);
+                fontIntent.putExtra("fontflg", false);
+                startActivity(fontIntent);
 
                 break;
             case R.id.keypt_languageClick:
 
-                Intent keypti_intent_Keyboard_Language = new Intent(this,
+                Intent languageIntent = new Intent(this,
                         Kpt_LanguageSelectActivity.class);
-                startActivity(keypti_intent_Keyboard_Language);
+                startActivity(languageIntent);
                 break;
 
             case R.id.keypt_settingClick:
 
-                Intent keypti_intent_setting = new Intent(getApplicationContext(),
+                Intent settingIntent = new Intent(getApplicationContext(),
                         Kpt_KeyboardIMESettingActivity.class);
-                keypti_intent_setting.putExtra("backflg", false);
-                startActivity(keypti_intent_setting);
+                settingIntent.putExtra("backflg", false);
+                startActivity(settingIntent);
 
                 // Called right after starting the settings screen, so the ad loads while that
                 // activity comes to the front.
@@ -323,12 +323,12 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
                 break;
             case R.id.keypt_themeClick:
-                Intent intent_activity_select_theme = new Intent(getApplicationContext(),
+                Intent themeIntent = new Intent(getApplicationContext(),
                         Kpt_SelectThemeActivity.class);
-                intent_activity_select_theme.putExtra("flgbool", false);
+                themeIntent.putExtra("flgbool", false);
                 // Started for result with request code 6, but no onActivityResult is overridden in
                 // this class, so the result is ignored.
-                startActivityForResult(intent_activity_select_theme, 6);
+                startActivityForResult(themeIntent, 6);
 
                 break;
 
