@@ -576,10 +576,10 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             // Contacts, the user dictionary and wordlist.txt may share words, and loadWordList
             // adds lines without checking; passing through a HashSet drops duplicates, but the
             // rebuilt list no longer keeps its earlier order.
-            HashSet<String> hs = new HashSet<String>();
-            hs.addAll(AppSettings.wordList);
+            HashSet<String> uniqueWords = new HashSet<String>();
+            uniqueWords.addAll(AppSettings.wordList);
             AppSettings.wordList.clear();
-            AppSettings.wordList.addAll(hs);
+            AppSettings.wordList.addAll(uniqueWords);
             // Set again once the list is deduplicated, on the main thread, and stored; onCreate
             // set it already when the task started.
             AppSettings.dictionaryLoaded = true;
@@ -702,12 +702,12 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                     i.putExtra(Intent.EXTRA_SUBJECT, getResources()
                             .getString(R.string.app_name));
 
-                    String sAux = "\nLet me recommend you this application\n\n";
-                    sAux = sAux
+                    String shareText = "\nLet me recommend you this application\n\n";
+                    shareText = shareText
                             + "https://play.google.com/store/apps/details?id="
                             + getPackageName() + " \n\n";
 
-                    i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+                    i.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "Choose one"));
                 } catch (Exception e) {
 
@@ -780,7 +780,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         // The ad is shown only once a load succeeds; a failed load does nothing.
         startAppAd.loadAd(new AdEventListener() {
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -801,7 +801,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
             }
         });
     }
