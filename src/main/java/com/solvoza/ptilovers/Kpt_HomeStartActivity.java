@@ -722,8 +722,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
     private void resetButtonColorsDelayed() {
         try {
-            Handler mhandler = new Handler();
-            mhandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
