@@ -119,7 +119,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
         // On SDK 14 and up, preference writes use asynchronous apply() instead of blocking
         // commit(); the same flag also picks the AsyncTask executor.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AppSettings.useApply = true;
         }
 
@@ -360,7 +360,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                 // Emoji support is decided by SDK level alone, 19 and above; the TextView above is
                 // not used for the check.
                 int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= 19) {
+                if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
                     AppSettings.emojiSupported = true;
                 } else {
                     AppSettings.emojiSupported = false;
@@ -681,13 +681,13 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             case R.id.action_rateus:
                 try {
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
                                     + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
                     try {
                         startActivity(new Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id="
                                         + getPackageName())));
                     } catch (ActivityNotFoundException e) {
@@ -707,7 +707,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                             + "https://play.google.com/store/apps/details?id="
                             + getPackageName() + " \n\n";
 
-                    i.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "Choose one"));
                 } catch (Exception e) {
 
