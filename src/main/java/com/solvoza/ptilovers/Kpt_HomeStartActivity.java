@@ -359,8 +359,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             try {
                 // Emoji support is decided by SDK level alone, 19 and above; the TextView above is
                 // not used for the check.
-                int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= Build.VERSION_CODES.KITKAT) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AppSettings.emojiSupported = true;
                 } else {
                     AppSettings.emojiSupported = false;
@@ -649,8 +648,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         String line;
 
         try {
-            BufferedReader reader = null;
-            reader = new BufferedReader(new InputStreamReader(getAssets().open(
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(
                     "wordlist.txt")));
             // Every line is added as is, including blank lines and lines already in the list;
             // duplicates are removed later in onPostExecute.
