@@ -92,7 +92,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
 
 				switch(position)
@@ -103,9 +103,9 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.setType("text/plain");
 						i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-						String sAux = "\nLet me recommend you this application\n\n";
-						sAux = sAux + "https://play.google.com/store/apps/details?id="+context.getPackageName()+" \n\n";
-						i.putExtra(Intent.EXTRA_TEXT, sAux);
+						String shareText = "\nLet me recommend you this application\n\n";
+						shareText = shareText + "https://play.google.com/store/apps/details?id="+context.getPackageName()+" \n\n";
+						i.putExtra(Intent.EXTRA_TEXT, shareText);
 						startActivity(Intent.createChooser(i, "Choose one"));
 					} catch(Exception e) {
 						// Do nothing
@@ -143,10 +143,10 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 	// mode 2 uses the portrait keyboard height, any other value the landscape one
 	private void setupCropArea(int mode)
 	{
-		// Each branch reads a dimension, so yhight is the crop band height in pixels; the band is
-		// centred vertically, e.g. a 1920-high screen with yhight 600 gives top 660 and bottom
+		// Each branch reads a dimension, so bandHeight is the crop band height in pixels; the band is
+		// centred vertically, e.g. a 1920-high screen with bandHeight 600 gives top 660 and bottom
 		// 1260.
-		int yhight = (int) (mode == 2 ?
+		int bandHeight = (int) (mode == 2 ?
 				getResources().getDimension(R.dimen.keyboard_height) :
 					getResources().getDimension(R.dimen.land_keyboard_height));
 
@@ -168,31 +168,31 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 			try
 			{
 				b = Bitmap.createBitmap(AppSettings.screenWidth , AppSettings.screenHeight , Bitmap.Config.ARGB_8888);
-				cropRect= new RectF(0, (AppSettings.screenHeight/2)-(yhight/2), AppSettings.screenWidth , (AppSettings.screenHeight/2)+(yhight/2));
+				cropRect= new RectF(0, (AppSettings.screenHeight/2)-(bandHeight/2), AppSettings.screenWidth , (AppSettings.screenHeight/2)+(bandHeight/2));
 			}
 			catch (Exception e)
 			{
 				// If creating the bitmap from the stored size throws, both the bitmap and the band
 				// fall back to the display metrics so they stay in the same coordinates.
 				b = Bitmap.createBitmap(imgWidth , imgHeight , Bitmap.Config.ARGB_8888);
-				cropRect= new RectF(0, (imgHeight/2)-(yhight/2), imgWidth , (imgHeight/2)+(yhight/2));
+				cropRect= new RectF(0, (imgHeight/2)-(bandHeight/2), imgWidth , (imgHeight/2)+(bandHeight/2));
 			}
 		}
 		else
 		{
 			b = Bitmap.createBitmap(imgWidth , imgHeight , Bitmap.Config.ARGB_8888);
-			cropRect= new RectF(0, (imgHeight/2)-(yhight/2), imgWidth , (imgHeight/2)+(yhight/2));
+			cropRect= new RectF(0, (imgHeight/2)-(bandHeight/2), imgWidth , (imgHeight/2)+(bandHeight/2));
 		}
 
 		Canvas c = new Canvas(b);
 
-		Bitmap newb = BitmapFactory.decodeResource(getResources() , R.drawable.ptimain_bg);;
+		Bitmap background = BitmapFactory.decodeResource(getResources() , R.drawable.ptimain_bg);;
 
 		// The background is always scaled to the display metrics, even when the canvas was created
 		// from the stored screen size.
-		Bitmap bb1 = Bitmap.createScaledBitmap(newb, (int)imgWidth, (int)imgHeight, false);
+		Bitmap scaledBackground = Bitmap.createScaledBitmap(background, (int)imgWidth, (int)imgHeight, false);
 
-		c.drawBitmap(bb1, 0, 0, null);
+		c.drawBitmap(scaledBackground, 0, 0, null);
 
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setStyle(Paint.Style.FILL);
@@ -230,10 +230,10 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 
 		backButton=(ImageButton)findViewById(R.id.keypt_BackButton);
 
-		Bundle strs =getIntent().getExtras();
+		Bundle extras =getIntent().getExtras();
 		// A "flg" extra of true selects the landscape band and the landscape save path; false or
 		// absent selects portrait. The intent must carry extras, or getExtras() returns null here.
-		if(strs.getBoolean("flg")==true)
+		if(extras.getBoolean("flg")==true)
 		{
 			fromSettings=false;
 			setupCropArea(3);
@@ -248,7 +248,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 
 		backButton.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
@@ -256,7 +256,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 		keyboardSettingButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showMenuPopup(getApplicationContext(),keyboardSettingButton);
 			}
 		});
@@ -310,9 +310,9 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 	 * Angle of the line from pointer 1 to pointer 0, in degrees within -180 to 180.
 	 */
 	public static float rotation(MotionEvent event) {
-		double delta_x = (event.getX(0) - event.getX(1));
-		double delta_y = (event.getY(0) - event.getY(1));
-		double radians = Math.atan2(delta_y, delta_x);
+		double deltaX = (event.getX(0) - event.getX(1));
+		double deltaY = (event.getY(0) - event.getY(1));
+		double radians = Math.atan2(deltaY, deltaX);
 		return (float) Math.toDegrees(radians);
 	}
 
@@ -459,13 +459,13 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 
 			// Portrait goes to keyboard_image.png and landscape to keyboard_image_land.png, both
 			// in app-private storage.
-			File fphoto = new File(getFilesDir().getAbsolutePath()+"/keyboard_image.png");
-			File fphotoLand = new File(getFilesDir().getAbsolutePath()+"/keyboard_image_land.png");
+			File photoFile = new File(getFilesDir().getAbsolutePath()+"/keyboard_image.png");
+			File landPhotoFile = new File(getFilesDir().getAbsolutePath()+"/keyboard_image_land.png");
 
 			try {
 				if(fromSettings)
 				{
-					FileOutputStream out = new FileOutputStream(fphoto);
+					FileOutputStream out = new FileOutputStream(photoFile);
 					bitmap.compress(CompressFormat.PNG, 100, out);
 					out.close();
 					
@@ -482,7 +482,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 							
 						}
 						
-						out = new FileOutputStream(fphotoLand);
+						out = new FileOutputStream(landPhotoFile);
 						bitmap.compress(CompressFormat.PNG, 100, out);
 						out.close();
 					}
@@ -497,7 +497,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 						
 					}
 					
-					FileOutputStream out = new FileOutputStream(fphotoLand);
+					FileOutputStream out = new FileOutputStream(landPhotoFile);
 					bitmap.compress(CompressFormat.PNG, 100, out);
 					out.close();
 				}
@@ -522,11 +522,11 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 			if(fromSettings)
 				AppSettings.isPhotoSet = true;
 
-			Context cc= getApplicationContext();
-			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(cc);
+			Context appContext= getApplicationContext();
+			SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext);
 			SharedPreferences.Editor editor= sharedPreferences.edit();
 			
-			PendingIntent pendingIntent = PendingIntent.getService(cc,0, new Intent(cc,ShowSendNotification.class),PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pendingIntent = PendingIntent.getService(appContext,0, new Intent(appContext,ShowSendNotification.class),PendingIntent.FLAG_UPDATE_CURRENT);
 
 			AlarmManager alarm = (AlarmManager)getSystemService(ALARM_SERVICE);
 
