@@ -186,11 +186,11 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 
 		Canvas c = new Canvas(b);
 
-		Bitmap background = BitmapFactory.decodeResource(getResources() , R.drawable.ptimain_bg);;
+		Bitmap background = BitmapFactory.decodeResource(getResources() , R.drawable.ptimain_bg);
 
 		// The background is always scaled to the display metrics, even when the canvas was created
 		// from the stored screen size.
-		Bitmap scaledBackground = Bitmap.createScaledBitmap(background, (int)imgWidth, (int)imgHeight, false);
+		Bitmap scaledBackground = Bitmap.createScaledBitmap(background, imgWidth, imgHeight, false);
 
 		c.drawBitmap(scaledBackground, 0, 0, null);
 
@@ -233,7 +233,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 		Bundle extras =getIntent().getExtras();
 		// A "flg" extra of true selects the landscape band and the landscape save path; false or
 		// absent selects portrait. The intent must carry extras, or getExtras() returns null here.
-		if(extras.getBoolean("flg")==true)
+		if(extras.getBoolean("flg"))
 		{
 			fromSettings=false;
 			setupCropArea(3);
@@ -432,7 +432,7 @@ public class Kpt_PhotoActivity extends Activity implements OnClickListener {
 					(int)cropRect.left,
 					(int)cropRect.top,
 					(int)cropRect.width(),
-					(int)cropRect.height()-AppSettings.dpToPx(getApplicationContext(),(int)18));
+					(int)cropRect.height()-AppSettings.dpToPx(getApplicationContext(),18));
 
 			AsyncTask<Void, Void, Void> asyncTask = new SaveImageTask(croppedBitmap);
 
