@@ -63,8 +63,8 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 		try
 		{
 
-			ExifInterface ei = new ExifInterface(photoFile.getAbsolutePath());
-			int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+			ExifInterface exif = new ExifInterface(photoFile.getAbsolutePath());
+			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
 			// Only the three pure rotations are handled; flipped or transposed orientations fall
 			// through with an angle of 0 and are left as decoded.
@@ -86,12 +86,12 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 				int w = bitmap.getWidth();
 				int h = bitmap.getHeight();
 
-				Matrix mtx = new Matrix();
-				mtx.preRotate(rotationAngle);
+				Matrix matrix = new Matrix();
+				matrix.preRotate(rotationAngle);
 
 				// Rotating by 90 or 270 swaps the output dimensions, so a 4000x3000 photo becomes
 				// 3000x4000; the source rectangle still covers the whole input.
-				bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, false);
+				bitmap = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
 			}
 
 			// The copy is mutable ARGB_8888 whether or not a rotation happened; an IOException
@@ -170,28 +170,28 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 	}
 	
 	@SuppressLint("NewApi")
-	public void showPopupMenu(final Context context, ImageButton sttingsButton) {
+	public void showPopupMenu(final Context context, ImageButton anchor) {
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View view = inflater.inflate(R.layout.kpti_popup_item_view, null);
+		View popupView = inflater.inflate(R.layout.kpti_popup_item_view, null);
 
-		ListView lisitsettings = (ListView) view.findViewById(R.id.keypt_listView1);
+		ListView menuList = (ListView) popupView.findViewById(R.id.keypt_listView1);
 
 		ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.kpti_menu_list_item_view, R.id.textdata, popupItems);
 
-		lisitsettings.setAdapter(modeAdapter);
+		menuList.setAdapter(modeAdapter);
 
-		final PopupWindow popup_window = new PopupWindow(view, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
+		final PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
 		// A background drawable is set so the focusable popup closes when touched outside.
-		popup_window.setBackgroundDrawable(new BitmapDrawable());
-		popup_window.setAnimationStyle(R.style.PauseDialogAnimation);
+		popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		popupWindow.setAnimationStyle(R.style.PauseDialogAnimation);
 
-		popup_window.showAsDropDown(sttingsButton, (int) getResources().getDimension(R.dimen.popup_x), (int) getResources().getDimension(R.dimen.popup_y));
+		popupWindow.showAsDropDown(anchor, (int) getResources().getDimension(R.dimen.popup_x), (int) getResources().getDimension(R.dimen.popup_y));
 
-		lisitsettings.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				switch (position)
 				{
 				case 0:
@@ -205,7 +205,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 						startActivity(Intent.createChooser(intent, "Choose one"));
 					} catch (Exception e) {
 					}
-					popup_window.dismiss();
+					popupWindow.dismiss();
 					break;
 				
 				case 1:
@@ -219,7 +219,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 						} catch (ActivityNotFoundException e) {
 						}
 					}
-					popup_window.dismiss();
+					popupWindow.dismiss();
 					break;
 				
 				default:
@@ -275,20 +275,20 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 					// With inJustDecodeBounds set this decode returns null and only fills outWidth
 					// and outHeight, which calculateInSampleSize reads; the real decode follows
 					// once the flag is cleared.
-					Bitmap takedBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
+					Bitmap takenBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
 					// The target height is reduced by 100 from AppSettings.requiredHeight before
 					// the sample size is chosen.
 					options.inSampleSize = AppSettings.calculateInSampleSize(options, AppSettings.requiredWidth, AppSettings.requiredHeight - 100);
 					options.inJustDecodeBounds = false;
-					takedBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
+					takenBitmap = BitmapFactory.decodeFile(tempPhotoFile.getAbsolutePath(), options);
 
-					Bitmap rotatedTakedBitmap = rotateBitmapByExif(tempPhotoFile, takedBitmap);
+					Bitmap rotatedBitmap = rotateBitmapByExif(tempPhotoFile, takenBitmap);
 
 					// The rotated image overwrites the camera's own output file, so
 					// Kpt_PhotoActivity always reads an upright JPEG from tempPhotoFile.
 					FileOutputStream fileOutStr = new FileOutputStream(tempPhotoFile);
 					try {
-						rotatedTakedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
+						rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStr);
 						fileOutStr.flush();
 					} finally {
 						fileOutStr.close();
@@ -440,8 +440,8 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			
 			PendingIntent pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowSendNotification.class),
 			        PendingIntent.FLAG_UPDATE_CURRENT);
-			AlarmManager mgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-			mgr.cancel(pendingIntent);
+			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			alarmManager.cancel(pendingIntent);
 
 			Calendar calendar = Calendar.getInstance();
 			// The delay is added first, then hour, minute and second are overwritten, so only the
@@ -461,7 +461,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			calendar.set(Calendar.MINUTE, AppSettings.notificationMinute);
 			calendar.set(Calendar.SECOND, AppSettings.notificationSecond);
 
-			mgr.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+			alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 		}
 		if (currentActivity == this)
 			currentActivity = null;
