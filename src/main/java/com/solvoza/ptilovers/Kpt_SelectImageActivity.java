@@ -176,9 +176,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 
 		ListView menuList = (ListView) popupView.findViewById(R.id.keypt_listView1);
 
-		ArrayAdapter<String> modeAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.kpti_menu_list_item_view, R.id.textdata, popupItems);
-
-		menuList.setAdapter(modeAdapter);
+		menuList.setAdapter(new ArrayAdapter<String>(getApplicationContext(), R.layout.kpti_menu_list_item_view, R.id.textdata, popupItems));
 
 		final PopupWindow popupWindow = new PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
