@@ -74,8 +74,8 @@ public class Kpt_SelectThemeActivity extends Activity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         try {
                             Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -234,9 +234,9 @@ public class Kpt_SelectThemeActivity extends Activity {
         // decoded once; the decoded bitmap is not stored.
         if(new File(getFilesDir().getAbsolutePath()+"/ptikeyboard_image.png").exists()) {
             customImagePath = getFilesDir().getAbsolutePath() + "/ptikeyboard_image.png";
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BitmapFactory.decodeFile(customImagePath, options1);
+            BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+            bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            BitmapFactory.decodeFile(customImagePath, bitmapOptions);
         }
         }
 
@@ -343,14 +343,14 @@ public class Kpt_SelectThemeActivity extends Activity {
 
         @Override
         @SuppressLint("NewApi")
-        public void onItemClick(AdapterView<?> a, View v, final int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
             // With a photo set, the user must confirm through a dialog; the other branch applies
             // the theme immediately.
             if (AppSettings.isPhotoSet) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(Kpt_SelectThemeActivity.this);
-                builder1.setCancelable(false);
-                builder1.setMessage(R.string.Alert_string)
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Kpt_SelectThemeActivity.this);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setMessage(R.string.Alert_string)
                         .setPositiveButton("Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
@@ -408,7 +408,7 @@ public class Kpt_SelectThemeActivity extends Activity {
                                         Kpt_SelectThemeActivity.this.finish();
                                     }
                                 });
-                builder1.show();
+                dialogBuilder.show();
             } else {
                 editor.putInt("theme_no", position);
                 editor.putBoolean("isTextColorSet", false);
