@@ -384,8 +384,7 @@ public class Kpt_SelectThemeActivity extends Activity {
                                         AppSettings.selectedTheme = position;
                                         Intent resultIntent = new Intent();
                                         resultIntent.putExtra("selected", position);
-                                        // -1 is Activity.RESULT_OK.
-                                        setResult(-1, resultIntent);
+                                        setResult(RESULT_OK, resultIntent);
                                         Kpt_SelectThemeActivity.this.finish();
                                     }
                                 })
@@ -404,7 +403,7 @@ public class Kpt_SelectThemeActivity extends Activity {
                                         AppSettings.selectedTheme = position;
                                         Intent resultIntent = new Intent();
                                         resultIntent.putExtra("selected", position);
-                                        setResult(-1, resultIntent);
+                                        setResult(RESULT_OK, resultIntent);
                                         Kpt_SelectThemeActivity.this.finish();
                                     }
                                 });
@@ -437,7 +436,7 @@ public class Kpt_SelectThemeActivity extends Activity {
                 AppSettings.selectedTheme = position;
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("selected", position);
-                setResult(-1, resultIntent);
+                setResult(RESULT_OK, resultIntent);
                 Kpt_SelectThemeActivity.this.finish();
             }
         }
