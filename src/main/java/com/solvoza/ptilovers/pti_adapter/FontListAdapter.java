@@ -30,17 +30,17 @@ public class FontListAdapter extends BaseAdapter {
     private SharedPreferences.Editor editor;
     private Typeface font;
 
-    public FontListAdapter(Context c, ArrayList<String> fontnames) {
-        this.context = c;
-        items = fontnames;
-        prefs = PreferenceManager.getDefaultSharedPreferences(c);
+    public FontListAdapter(Context context, ArrayList<String> fontNames) {
+        this.context = context;
+        items = fontNames;
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
-    public String getItem(int arg0) {
-        return items.get(arg0);
+    public String getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {

@@ -30,14 +30,14 @@ public class MultiLanguageAdapter extends BaseAdapter {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
-    public MultiLanguageAdapter(Context c, ArrayList<String> paramarray) {
+    public MultiLanguageAdapter(Context context, ArrayList<String> languages) {
 
-        this.context = c;
-        items = paramarray;
-        prefs = PreferenceManager.getDefaultSharedPreferences(c);
+        this.context = context;
+        items = languages;
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
 
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private void setLanguageName(String lang) {
@@ -51,8 +51,8 @@ public class MultiLanguageAdapter extends BaseAdapter {
         AppSettings.languageName = langName;
     }
 
-    public String getItem(int arg0) {
-        return items.get(arg0);
+    public String getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {

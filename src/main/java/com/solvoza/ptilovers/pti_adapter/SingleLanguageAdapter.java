@@ -28,9 +28,9 @@ public class SingleLanguageAdapter extends BaseAdapter {
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
 
-    public SingleLanguageAdapter(Context contxt, ArrayList<String> values) {
+    public SingleLanguageAdapter(Context context, ArrayList<String> values) {
 
-        this.context = contxt;
+        this.context = context;
         items = values;
         prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
@@ -53,8 +53,8 @@ public class SingleLanguageAdapter extends BaseAdapter {
         AppSettings.languageName = langName;
     }
 
-    public String getItem(int arg0) {
-        return items.get(arg0);
+    public String getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {
