@@ -118,7 +118,7 @@ public class Kpt_LanguageSelectActivity extends Activity {
 		menuList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
 				// Share failures are ignored. The rate entry falls back from the market scheme to
 				// the web page when no store app handles it. Both entries dismiss the popup.
 				switch (index) {
