@@ -78,7 +78,7 @@ public class Kpt_SelectFontActivity extends Activity {
 		list.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 
 
 				// Position 0 shares the store link through a chooser; position 1 opens the store
@@ -93,9 +93,9 @@ public class Kpt_SelectFontActivity extends Activity {
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.setType("text/plain");
 						i.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
-						String sAux = "\nLet me recommend you this application\n\n";
-						sAux = sAux + "https://play.google.com/store/apps/details?id="+context.getPackageName()+" \n\n";
-						i.putExtra(Intent.EXTRA_TEXT, sAux);
+						String shareText = "\nLet me recommend you this application\n\n";
+						shareText = shareText + "https://play.google.com/store/apps/details?id="+context.getPackageName()+" \n\n";
+						i.putExtra(Intent.EXTRA_TEXT, shareText);
 						startActivity(Intent.createChooser(i, "Choose one"));
 					} catch(Exception e) {
 						// Do nothing
@@ -149,9 +149,9 @@ public class Kpt_SelectFontActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kpti_fontstyle_activity);
 		
-		Bundle strs =getIntent().getExtras();
+		Bundle extras =getIntent().getExtras();
 		// The intent must carry extras or this throws; a missing "fontflg" reads as false.
-		fromHome=strs.getBoolean("fontflg");
+		fromHome=extras.getBoolean("fontflg");
 		
 		fontList=(ListView)findViewById(R.id.keypt_fontlist);
 		loadFontNames();
@@ -162,7 +162,7 @@ public class Kpt_SelectFontActivity extends Activity {
 		backButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onBackPressed();
 			}
 		});
@@ -170,7 +170,7 @@ public class Kpt_SelectFontActivity extends Activity {
 		settingsButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showMenuPopup(getApplicationContext(), settingsButton);
 				
 			}
