@@ -176,8 +176,7 @@ public class Kpt_SelectFontActivity extends Activity {
 			}
 		});
 		
-		FontListAdapter fontAdpt=new FontListAdapter(getApplicationContext(), fontNames);
-		fontList.setAdapter(fontAdpt);
+		fontList.setAdapter(new FontListAdapter(getApplicationContext(), fontNames));
 	}
 	
 	@Override
