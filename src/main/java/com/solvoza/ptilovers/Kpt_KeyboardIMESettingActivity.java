@@ -378,11 +378,10 @@ public class Kpt_KeyboardIMESettingActivity extends Activity {
     public void showPopupMenu(final Context context, ImageButton v) {
         // Builds a drop-down list from menuItems, anchored to v and offset by the popup_x and
         // popup_y dimensions.
-        View popitem = null;
         LayoutInflater inflater =
                 (LayoutInflater) getApplicationContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        popitem = inflater.inflate(R.layout.kpti_popup_item_view, null);
+        View popitem = inflater.inflate(R.layout.kpti_popup_item_view, null);
         ListView menuList = (ListView) popitem.findViewById(R.id.keypt_listView1);
         menuList.setAdapter(new ArrayAdapter<String>(getApplicationContext(),
                 R.layout.kpti_menu_list_item_view, R.id.textdata, menuItems));

@@ -99,10 +99,9 @@ public class Kpt_LanguageSelectActivity extends Activity {
 
 	@SuppressLint("NewApi")
 	public void showPopupMenu(final Context context, ImageButton v) {
-		View popitem = null;
 		LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
-		popitem = inflater.inflate(R.layout.kpti_popup_item_view, null);
+		View popitem = inflater.inflate(R.layout.kpti_popup_item_view, null);
 		ListView menuList = (ListView) popitem.findViewById(R.id.keypt_listView1);
 		// Same menu as the keyboard settings screen: entry 0 shares a store link, entry 1 opens
 		// the store listing.
