@@ -37,7 +37,7 @@ public class Kpt_GoogleFActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.kpti_google_search_activity);
-		getWindow().setSoftInputMode(5);
+		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 		// Pin the window to the top, spanning the full width
 		WindowManager.LayoutParams wmlp = getWindow().getAttributes();
 		wmlp.gravity = Gravity.TOP;
