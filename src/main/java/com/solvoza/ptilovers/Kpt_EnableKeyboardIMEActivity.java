@@ -83,9 +83,8 @@ public class Kpt_EnableKeyboardIMEActivity extends Activity {
 		// This check runs on every return to the screen, including from settings. Calling finish
 		// keeps the gate off the back stack.
 		if (isImeEnabled() && !isDefaultImeSet()) {
-			Intent in = new Intent(getApplicationContext(),
-					Kpt_SetInputMethodActivity.class);
-			startActivity(in);
+			startActivity(new Intent(getApplicationContext(),
+					Kpt_SetInputMethodActivity.class));
 			finish();
 		}
 

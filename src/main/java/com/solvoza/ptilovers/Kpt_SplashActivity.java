@@ -28,8 +28,7 @@ public class Kpt_SplashActivity extends Activity {
             @Override
             public void run() {
                 if(!backPressed) {
-                    Intent _new = new Intent(getApplicationContext(), Kpt_HomeStartActivity.class);
-                    startActivity(_new);
+                    startActivity(new Intent(getApplicationContext(), Kpt_HomeStartActivity.class));
                     Kpt_SplashActivity.this.finish();
                 }
             }
