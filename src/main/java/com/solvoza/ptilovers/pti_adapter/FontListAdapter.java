@@ -3,6 +3,7 @@ package com.solvoza.ptilovers.pti_adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -123,7 +124,7 @@ public class FontListAdapter extends BaseAdapter {
         if (position % 2 == 0) {
             mView.setBackgroundResource(R.drawable.ptisetting_item_bg);
         } else {
-            mView.setBackgroundColor(0);
+            mView.setBackgroundColor(Color.TRANSPARENT);
 
         }
         return mView;

@@ -3,6 +3,7 @@ package com.solvoza.ptilovers.pti_adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,7 +193,7 @@ public class MultiLanguageAdapter extends BaseAdapter {
         if (position % 2 == 0) {
             mView.setBackgroundResource(R.drawable.ptisetting_item_bg);
         } else {
-            mView.setBackgroundColor(0);
+            mView.setBackgroundColor(Color.TRANSPARENT);
         }
         return mView;
     }
