@@ -355,18 +355,18 @@ public class Kpt_SelectThemeActivity extends Activity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         AppSettings.isTextColorSet = false;
-                                        StringBuilder _str = new StringBuilder();
+                                        StringBuilder colorList = new StringBuilder();
                                         // Colours are saved as one string with a comma after every
                                         // entry, a trailing one included, for example "a,b,".
-                                        for (String _st : AppSettings.textColors) {
-                                            _str.append(_st + ",");
+                                        for (String color : AppSettings.textColors) {
+                                            colorList.append(color + ",");
                                         }
-                                        editor.putString("textcolor", _str.toString());
-                                        _str = new StringBuilder();
-                                        for (String _st : AppSettings.previewTextColors) {
-                                            _str.append(_st + ",");
+                                        editor.putString("textcolor", colorList.toString());
+                                        colorList = new StringBuilder();
+                                        for (String color : AppSettings.previewTextColors) {
+                                            colorList.append(color + ",");
                                         }
-                                        editor.putString("previewtextcolor", _str.toString());
+                                        editor.putString("previewtextcolor", colorList.toString());
                                         // Choosing a different theme loads it and clears the photo
                                         // flag; choosing the current theme again keeps the photo.
                                         if (AppSettings.selectedTheme != position) {
@@ -411,16 +411,16 @@ public class Kpt_SelectThemeActivity extends Activity {
             } else {
                 editor.putInt("theme_no", position);
                 editor.putBoolean("isTextColorSet", false);
-                StringBuilder _str = new StringBuilder();
-                for (String _st : AppSettings.textColors) {
-                    _str.append(_st + ",");
+                StringBuilder colorList = new StringBuilder();
+                for (String color : AppSettings.textColors) {
+                    colorList.append(color + ",");
                 }
-                editor.putString("textcolor", _str.toString());
-                _str = new StringBuilder();
-                for (String _st : AppSettings.previewTextColors) {
-                    _str.append(_st + ",");
+                editor.putString("textcolor", colorList.toString());
+                colorList = new StringBuilder();
+                for (String color : AppSettings.previewTextColors) {
+                    colorList.append(color + ",");
                 }
-                editor.putString("previewtextcolor", _str.toString());
+                editor.putString("previewtextcolor", colorList.toString());
                 if (AppSettings.isNewApi) {
                     editor.apply();
                 } else {
