@@ -72,7 +72,7 @@ public class Kpt_EnableKeyboardIMEActivity extends Activity {
 				// The result is not read. The enabled state is checked again in onResume when the
 				// user comes back from settings.
 				startActivityForResult(new Intent(
-						android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS),
+						Settings.ACTION_INPUT_METHOD_SETTINGS),
 						requestCode);
 			}
 		});

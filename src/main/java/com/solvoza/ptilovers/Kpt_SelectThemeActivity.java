@@ -78,11 +78,11 @@ public class Kpt_SelectThemeActivity extends Activity {
                 switch (position) {
                     case 0:
                         try {
-                            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
-                            sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                            sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                                     getResources().getString(R.string.app_name));
-                            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
                                     "https://play.google.com/store/apps/details?id=" +  context.getPackageName() + " \n\n");
                             startActivity(Intent.createChooser(sendIntent, "Choose one"));
                         } catch (Exception e) {
