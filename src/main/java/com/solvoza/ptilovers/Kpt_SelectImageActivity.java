@@ -150,10 +150,10 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 		});
 	}
 	
-	private void setKeyboardLayout(boolean flag)
+	private void setKeyboardLayout(boolean isLandscape)
 	{
 		
-		if (flag)
+		if (isLandscape)
 		{
 			// Landscape and portrait each have their own preview height and their own saved image
 			// file.
@@ -379,7 +379,7 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
     	keyboardImageView = (ImageView) findViewById(R.id.keypt_iv_keyboard);
     	keyboardImageView.setBackgroundResource(themeDrawables[preferences.getInt("theme_no", 0)]);
 
-		final ImageButton potraitButton = (ImageButton) findViewById(R.id.keypt_potraitButton);
+		final ImageButton portraitButton = (ImageButton) findViewById(R.id.keypt_potraitButton);
 		final ImageButton landscapeButton = (ImageButton) findViewById(R.id.keypt_landscapeButton);
 		
 		ImageButton backButton = (ImageButton) findViewById(R.id.keypt_BackButton);
@@ -391,17 +391,17 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			}
 		});
 		
-		potraitButton.setOnClickListener(new View.OnClickListener() {
+		portraitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
 				landscape = false;
 				setKeyboardLayout(false);
-				potraitButton.setBackgroundResource(R.drawable.ptiport_presed);
+				portraitButton.setBackgroundResource(R.drawable.ptiport_presed);
 				landscapeButton.setBackgroundResource(R.drawable.ptilandscape_unpresed);
 				// The selected orientation button is made unclickable so a second tap cannot redo
 				// the layout; the other one is enabled.
-				potraitButton.setClickable(false);
+				portraitButton.setClickable(false);
 				landscapeButton.setClickable(true);
 			}
 		});
@@ -412,9 +412,9 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 			public void onClick(View v) {
 				landscape = true;
 				setKeyboardLayout(true);
-				potraitButton.setBackgroundResource(R.drawable.ptiport_unpresed);
+				portraitButton.setBackgroundResource(R.drawable.ptiport_unpresed);
 				landscapeButton.setBackgroundResource(R.drawable.ptilandscape_presed);
-				potraitButton.setClickable(true);
+				portraitButton.setClickable(true);
 				landscapeButton.setClickable(false);
 			}
 		});
