@@ -12,10 +12,10 @@ public class BootingReceiver extends BroadcastReceiver {
 		this.context = context;
 		// NEW_TASK is required because a broadcast receiver context has no activity task to start
 		// into.
-		Intent my = new Intent(context, Kpt_StartAppBootingActivity.class);
-	    my.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    my.putExtra("boot", true);
-	    context.startActivity(my);	
+		Intent startIntent = new Intent(context, Kpt_StartAppBootingActivity.class);
+	    startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	    startIntent.putExtra("boot", true);
+	    context.startActivity(startIntent);	
 		
 		// The image loader is configured after the activity launch has been requested, so that
 		// activity must not rely on it being ready first.
