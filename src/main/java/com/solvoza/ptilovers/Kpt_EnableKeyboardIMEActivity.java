@@ -72,7 +72,7 @@ public class Kpt_EnableKeyboardIMEActivity extends Activity {
 				// The result is not read. The enabled state is checked again in onResume when the
 				// user comes back from settings.
 				startActivityForResult(new Intent(
-						android.provider.Settings.ACTION_INPUT_METHOD_SETTINGS),
+						Settings.ACTION_INPUT_METHOD_SETTINGS),
 						requestCode);
 			}
 		});
@@ -83,9 +83,8 @@ public class Kpt_EnableKeyboardIMEActivity extends Activity {
 		// This check runs on every return to the screen, including from settings. Calling finish
 		// keeps the gate off the back stack.
 		if (isImeEnabled() && !isDefaultImeSet()) {
-			Intent in = new Intent(getApplicationContext(),
-					Kpt_SetInputMethodActivity.class);
-			startActivity(in);
+			startActivity(new Intent(getApplicationContext(),
+					Kpt_SetInputMethodActivity.class));
 			finish();
 		}
 

@@ -124,7 +124,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
         // On SDK 14 and up, preference writes use asynchronous apply() instead of blocking
         // commit(); the same flag also picks the AsyncTask executor.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             AppSettings.useApply = true;
         }
 
@@ -287,32 +287,32 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
         switch (v.getId()) {
             case R.id.keypt_ImageClick:
-                Intent keypti_intent_image = new Intent(getApplicationContext(),
+                Intent imageIntent = new Intent(getApplicationContext(),
                         Kpt_SelectImageActivity.class);
-                keypti_intent_image.putExtra("NotificationFlg", false);
-                startActivity(keypti_intent_image);
+                imageIntent.putExtra("NotificationFlg", false);
+                startActivity(imageIntent);
                 break;
             case R.id.keypt_fontCLick:
 
-                Intent keypti_intent_font = new Intent(getApplicationContext(),
+                Intent fontIntent = new Intent(getApplicationContext(),
                         Kpt_SelectFontActivity.class);
-                keypti_intent_font.putExtra("fontflg", false);
-                startActivity(keypti_intent_font);
+                fontIntent.putExtra("fontflg", false);
+                startActivity(fontIntent);
 
                 break;
             case R.id.keypt_languageClick:
 
-                Intent keypti_intent_Keyboard_Language = new Intent(this,
+                Intent languageIntent = new Intent(this,
                         Kpt_LanguageSelectActivity.class);
-                startActivity(keypti_intent_Keyboard_Language);
+                startActivity(languageIntent);
                 break;
 
             case R.id.keypt_settingClick:
 
-                Intent keypti_intent_setting = new Intent(getApplicationContext(),
+                Intent settingIntent = new Intent(getApplicationContext(),
                         Kpt_KeyboardIMESettingActivity.class);
-                keypti_intent_setting.putExtra("backflg", false);
-                startActivity(keypti_intent_setting);
+                settingIntent.putExtra("backflg", false);
+                startActivity(settingIntent);
 
                 // Called right after starting the settings screen, so the ad loads while that
                 // activity comes to the front.
@@ -328,12 +328,12 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
                 break;
             case R.id.keypt_themeClick:
-                Intent intent_activity_select_theme = new Intent(getApplicationContext(),
+                Intent themeIntent = new Intent(getApplicationContext(),
                         Kpt_SelectThemeActivity.class);
-                intent_activity_select_theme.putExtra("flgbool", false);
+                themeIntent.putExtra("flgbool", false);
                 // Started for result with request code 6, but no onActivityResult is overridden in
                 // this class, so the result is ignored.
-                startActivityForResult(intent_activity_select_theme, 6);
+                startActivityForResult(themeIntent, 6);
 
                 break;
 
@@ -364,8 +364,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             try {
                 // Emoji support is decided by SDK level alone, 19 and above; the TextView above is
                 // not used for the check.
-                int sdkVersion = Build.VERSION.SDK_INT;
-                if (sdkVersion >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     AppSettings.emojiSupported = true;
                 } else {
                     AppSettings.emojiSupported = false;
@@ -579,10 +578,10 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             // Contacts, the user dictionary and wordlist.txt may share words, and loadWordList
             // adds lines without checking; passing through a HashSet drops duplicates, but the
             // rebuilt list no longer keeps its earlier order.
-            HashSet<String> hs = new HashSet<String>();
-            hs.addAll(AppSettings.wordList);
+            HashSet<String> uniqueWords = new HashSet<String>();
+            uniqueWords.addAll(AppSettings.wordList);
             AppSettings.wordList.clear();
-            AppSettings.wordList.addAll(hs);
+            AppSettings.wordList.addAll(uniqueWords);
             // Set again once the list is deduplicated, on the main thread, and stored; onCreate
             // set it already when the task started.
             AppSettings.dictionaryLoaded = true;
@@ -652,8 +651,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         String line;
 
         try {
-            BufferedReader reader = null;
-            reader = new BufferedReader(new InputStreamReader(getAssets().open(
+            BufferedReader reader = new BufferedReader(new InputStreamReader(getAssets().open(
                     "wordlist.txt")));
             // Every line is added as is, including blank lines and lines already in the list;
             // duplicates are removed later in onPostExecute.
@@ -684,13 +682,13 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             case R.id.action_rateus:
                 try {
                     startActivity(new Intent(
-                            "android.intent.action.VIEW",
+                            Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id="
                                     + getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
                     try {
                         startActivity(new Intent(
-                                "android.intent.action.VIEW",
+                                Intent.ACTION_VIEW,
                                 Uri.parse("http://play.google.com/store/apps/details?id="
                                         + getPackageName())));
                     } catch (ActivityNotFoundException e) {
@@ -705,12 +703,12 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
                     i.putExtra(Intent.EXTRA_SUBJECT, getResources()
                             .getString(R.string.app_name));
 
-                    String sAux = "\nLet me recommend you this application\n\n";
-                    sAux = sAux
+                    String shareText = "\nLet me recommend you this application\n\n";
+                    shareText = shareText
                             + "https://play.google.com/store/apps/details?id="
                             + getPackageName() + " \n\n";
 
-                    i.putExtra(android.content.Intent.EXTRA_TEXT, sAux);
+                    i.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(i, "Choose one"));
                 } catch (Exception e) {
 
@@ -725,8 +723,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
 
     private void resetButtonColorsDelayed() {
         try {
-            Handler mhandler = new Handler();
-            mhandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
 
                 @Override
                 public void run() {
@@ -783,7 +780,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
         // The ad is shown only once a load succeeds; a failed load does nothing.
         startAppAd.loadAd(new AdEventListener() {
             @Override
-            public void onReceiveAd(Ad arg0) {
+            public void onReceiveAd(Ad ad) {
                 startAppAd.showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -804,7 +801,7 @@ public class Kpt_HomeStartActivity extends Activity implements View.OnClickListe
             }
 
             @Override
-            public void onFailedToReceiveAd(Ad arg0) {
+            public void onFailedToReceiveAd(Ad ad) {
             }
         });
     }

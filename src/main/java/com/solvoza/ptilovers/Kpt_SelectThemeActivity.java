@@ -82,15 +82,15 @@ public class Kpt_SelectThemeActivity extends Activity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         try {
-                            Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
+                            Intent sendIntent = new Intent(Intent.ACTION_SEND);
                             sendIntent.setType("text/plain");
-                            sendIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                            sendIntent.putExtra(Intent.EXTRA_SUBJECT,
                                     getResources().getString(R.string.app_name));
-                            sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
+                            sendIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" +
                                     "https://play.google.com/store/apps/details?id=" +  context.getPackageName() + " \n\n");
                             startActivity(Intent.createChooser(sendIntent, "Choose one"));
                         } catch (Exception e) {
@@ -243,9 +243,9 @@ public class Kpt_SelectThemeActivity extends Activity {
         // decoded once; the decoded bitmap is not stored.
         if(new File(getFilesDir().getAbsolutePath()+"/ptikeyboard_image.png").exists()) {
             customImagePath = getFilesDir().getAbsolutePath() + "/ptikeyboard_image.png";
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            BitmapFactory.decodeFile(customImagePath, options1);
+            BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
+            bitmapOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            BitmapFactory.decodeFile(customImagePath, bitmapOptions);
         }
         }
 
@@ -352,30 +352,30 @@ public class Kpt_SelectThemeActivity extends Activity {
 
         @Override
         @SuppressLint("NewApi")
-        public void onItemClick(AdapterView<?> a, View v, final int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 
             // With a photo set, the user must confirm through a dialog; the other branch applies
             // the theme immediately.
             if (AppSettings.isPhotoSet) {
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(Kpt_SelectThemeActivity.this);
-                builder1.setCancelable(false);
-                builder1.setMessage(R.string.Alert_string)
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(Kpt_SelectThemeActivity.this);
+                dialogBuilder.setCancelable(false);
+                dialogBuilder.setMessage(R.string.Alert_string)
                         .setPositiveButton("Yes",
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         AppSettings.isTextColorSet = false;
-                                        StringBuilder _str = new StringBuilder();
+                                        StringBuilder colorList = new StringBuilder();
                                         // Colours are saved as one string with a comma after every
                                         // entry, a trailing one included, for example "a,b,".
-                                        for (String _st : AppSettings.textColors) {
-                                            _str.append(_st + ",");
+                                        for (String color : AppSettings.textColors) {
+                                            colorList.append(color + ",");
                                         }
-                                        editor.putString("textcolor", _str.toString());
-                                        _str = new StringBuilder();
-                                        for (String _st : AppSettings.previewTextColors) {
-                                            _str.append(_st + ",");
+                                        editor.putString("textcolor", colorList.toString());
+                                        colorList = new StringBuilder();
+                                        for (String color : AppSettings.previewTextColors) {
+                                            colorList.append(color + ",");
                                         }
-                                        editor.putString("previewtextcolor", _str.toString());
+                                        editor.putString("previewtextcolor", colorList.toString());
                                         // Choosing a different theme loads it and clears the photo
                                         // flag; choosing the current theme again keeps the photo.
                                         if (AppSettings.selectedTheme != position) {
@@ -393,8 +393,7 @@ public class Kpt_SelectThemeActivity extends Activity {
                                         AppSettings.selectedTheme = position;
                                         Intent resultIntent = new Intent();
                                         resultIntent.putExtra("selected", position);
-                                        // -1 is Activity.RESULT_OK.
-                                        setResult(-1, resultIntent);
+                                        setResult(RESULT_OK, resultIntent);
                                         Kpt_SelectThemeActivity.this.finish();
                                     }
                                 })
@@ -413,24 +412,24 @@ public class Kpt_SelectThemeActivity extends Activity {
                                         AppSettings.selectedTheme = position;
                                         Intent resultIntent = new Intent();
                                         resultIntent.putExtra("selected", position);
-                                        setResult(-1, resultIntent);
+                                        setResult(RESULT_OK, resultIntent);
                                         Kpt_SelectThemeActivity.this.finish();
                                     }
                                 });
-                builder1.show();
+                dialogBuilder.show();
             } else {
                 editor.putInt("theme_no", position);
                 editor.putBoolean("isTextColorSet", false);
-                StringBuilder _str = new StringBuilder();
-                for (String _st : AppSettings.textColors) {
-                    _str.append(_st + ",");
+                StringBuilder colorList = new StringBuilder();
+                for (String color : AppSettings.textColors) {
+                    colorList.append(color + ",");
                 }
-                editor.putString("textcolor", _str.toString());
-                _str = new StringBuilder();
-                for (String _st : AppSettings.previewTextColors) {
-                    _str.append(_st + ",");
+                editor.putString("textcolor", colorList.toString());
+                colorList = new StringBuilder();
+                for (String color : AppSettings.previewTextColors) {
+                    colorList.append(color + ",");
                 }
-                editor.putString("previewtextcolor", _str.toString());
+                editor.putString("previewtextcolor", colorList.toString());
                 if (AppSettings.isNewApi) {
                     editor.apply();
                 } else {
@@ -446,7 +445,7 @@ public class Kpt_SelectThemeActivity extends Activity {
                 AppSettings.selectedTheme = position;
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("selected", position);
-                setResult(-1, resultIntent);
+                setResult(RESULT_OK, resultIntent);
                 Kpt_SelectThemeActivity.this.finish();
             }
         }

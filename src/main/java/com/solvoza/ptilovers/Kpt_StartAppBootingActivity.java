@@ -83,8 +83,7 @@ public class Kpt_StartAppBootingActivity extends Activity {
     {
         try {
                 String[] words = null;
-                Cursor personCursor = null;
-                personCursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+                Cursor personCursor = this.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                 // Contact names are split on spaces so each part becomes its own word, and
                 // duplicates and contacts without a name are skipped; any exception, such as a
                 // null cursor, drops the rest silently.
@@ -157,10 +156,10 @@ public class Kpt_StartAppBootingActivity extends Activity {
             }
             // Duplicates from wordlist.txt are removed through a HashSet, which also loses the
             // original word order.
-            Set<String> temp = new HashSet<String>();
-            temp.addAll(AppSettings.wordList);
+            Set<String> uniqueWords = new HashSet<String>();
+            uniqueWords.addAll(AppSettings.wordList);
             AppSettings.wordList.clear();
-            AppSettings.wordList.addAll(temp);
+            AppSettings.wordList.addAll(uniqueWords);
         }
         @Override
         protected void onProgressUpdate(String... text) {
@@ -182,11 +181,11 @@ public class Kpt_StartAppBootingActivity extends Activity {
                     // Contact and user-dictionary words are added on the main thread before the
                     // asset list, which loads in the background.
                     loadUserWords();
-                    AsyncTask<String, String, String> loadWords1 = new LoadWordsTask();
+                    AsyncTask<String, String, String> loadWordsTask = new LoadWordsTask();
                     if (AppSettings.isNewApi) {
-                        loadWords1.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
+                        loadWordsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "load");
                     } else {
-                        loadWords1.execute("load");
+                        loadWordsTask.execute("load");
                     }
         }
         catch (Exception e) {

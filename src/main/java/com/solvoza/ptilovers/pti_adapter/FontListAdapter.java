@@ -3,6 +3,7 @@ package com.solvoza.ptilovers.pti_adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -30,17 +31,17 @@ public class FontListAdapter extends BaseAdapter {
     private SharedPreferences.Editor editor;
     private Typeface font;
 
-    public FontListAdapter(Context c, ArrayList<String> fontnames) {
-        this.context = c;
-        items = fontnames;
-        prefs = PreferenceManager.getDefaultSharedPreferences(c);
+    public FontListAdapter(Context context, ArrayList<String> fontNames) {
+        this.context = context;
+        items = fontNames;
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
     }
 
-    public String getItem(int arg0) {
-        return items.get(arg0);
+    public String getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {
@@ -123,7 +124,7 @@ public class FontListAdapter extends BaseAdapter {
         if (position % 2 == 0) {
             mView.setBackgroundResource(R.drawable.ptisetting_item_bg);
         } else {
-            mView.setBackgroundColor(0);
+            mView.setBackgroundColor(Color.TRANSPARENT);
 
         }
         return mView;

@@ -3,6 +3,7 @@ package com.solvoza.ptilovers.pti_adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,14 +31,14 @@ public class MultiLanguageAdapter extends BaseAdapter {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
-    public MultiLanguageAdapter(Context c, ArrayList<String> paramarray) {
+    public MultiLanguageAdapter(Context context, ArrayList<String> languages) {
 
-        this.context = c;
-        items = paramarray;
-        prefs = PreferenceManager.getDefaultSharedPreferences(c);
+        this.context = context;
+        items = languages;
+        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         editor = prefs.edit();
 
-        inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     private void setLanguageName(String lang) {
@@ -51,8 +52,8 @@ public class MultiLanguageAdapter extends BaseAdapter {
         AppSettings.languageName = langName;
     }
 
-    public String getItem(int arg0) {
-        return items.get(arg0);
+    public String getItem(int position) {
+        return items.get(position);
     }
 
     public int getCount() {
@@ -192,7 +193,7 @@ public class MultiLanguageAdapter extends BaseAdapter {
         if (position % 2 == 0) {
             mView.setBackgroundResource(R.drawable.ptisetting_item_bg);
         } else {
-            mView.setBackgroundColor(0);
+            mView.setBackgroundColor(Color.TRANSPARENT);
         }
         return mView;
     }
