@@ -360,16 +360,16 @@ public class InputMethodIME extends InputMethodService
 	 * editor pad, or start voice input.
 	 */
 	private void showMenu(){
-		this.keyboardView.setVisibility(4);
-		if (this.optionPad.getVisibility() == 0) {
-			this.optionPad.setVisibility(4);
+		this.keyboardView.setVisibility(View.INVISIBLE);
+		if (this.optionPad.getVisibility() == View.VISIBLE) {
+			this.optionPad.setVisibility(View.INVISIBLE);
 		}
-		if (this.keyboardContainer.getVisibility() == 0) {
-			this.keyboardContainer.setVisibility(4);
+		if (this.keyboardContainer.getVisibility() == View.VISIBLE) {
+			this.keyboardContainer.setVisibility(View.INVISIBLE);
 		}
 		this.emojiGridLayout.removeView(this.emojiGrid);
-		this.headerLayout.setVisibility(8);
-		this.customMenuLayout.setVisibility(0);
+		this.headerLayout.setVisibility(View.GONE);
+		this.customMenuLayout.setVisibility(View.VISIBLE);
 		this.customMenuLayout.removeAllViews();
 		// The same parameters go to the menu and to keyboardContainer so both take the keyboard
 		// view's current height; this is only meaningful after the keyboard view has been laid
@@ -421,26 +421,26 @@ public class InputMethodIME extends InputMethodService
 		editorButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				menuOpen = false;
-				if (mainMenuLayout.getVisibility() == 4) {
-					hintWordLayout.setVisibility(4);
+				if (mainMenuLayout.getVisibility() == View.INVISIBLE) {
+					hintWordLayout.setVisibility(View.INVISIBLE);
 					suggestions = null;
 					suggestions = new ArrayList<String>();
 					hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-					mainMenuLayout.setVisibility(0);
+					mainMenuLayout.setVisibility(View.VISIBLE);
 				}
-				if (keyboardContainer.getVisibility() == 0) {
-					keyboardContainer.setVisibility(4);
+				if (keyboardContainer.getVisibility() == View.VISIBLE) {
+					keyboardContainer.setVisibility(View.INVISIBLE);
 				}
 				emojiGridLayout.removeView(emojiGrid);
 				emojiGridLayout.removeView(auxView);
 				emojiGridLayout.removeView(searchList);
-				headerLayout.setVisibility(8);
-				customMenuLayout.setVisibility(8);
+				headerLayout.setVisibility(View.GONE);
+				customMenuLayout.setVisibility(View.GONE);
 				optionPad.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, keyboardView.getHeight()));
-				optionPad.setVisibility(0);
-				keyboardView.setVisibility(4);
+				optionPad.setVisibility(View.VISIBLE);
+				keyboardView.setVisibility(View.INVISIBLE);
 				editorKeyboard.setPreviewEnabled(false);
-				editorKeyboard.setVisibility(0);
+				editorKeyboard.setVisibility(View.VISIBLE);
 				// Built with the same keyboardHeight as the letter layouts but with mode 1, and
 				// stored in currentKeyboard, so any later refreshKeyIcons call acts on the editor
 				// layout until a letter layout is loaded again.
@@ -488,8 +488,8 @@ public class InputMethodIME extends InputMethodService
 				// and the default key branch hide the keyboard view while it is true.
 				editorShown = true;
 				overlayShown = true;
-				editorKeyboard.setVisibility(0);
-				optionPad.setVisibility(0);
+				editorKeyboard.setVisibility(View.VISIBLE);
+				optionPad.setVisibility(View.VISIBLE);
 			}
 		});
 		View settingsButton = menuView.findViewById(R.id.keypt_imageButton5);
@@ -516,7 +516,7 @@ public class InputMethodIME extends InputMethodService
 		// micEnabled is set by updateVoiceState and cleared for password, email and number
 		// editors, so the mic button is hidden in those fields.
 		if (!this.micEnabled) {
-			menuView.findViewById(R.id.keypt_imageButton6).setVisibility(4);
+			menuView.findViewById(R.id.keypt_imageButton6).setVisibility(View.INVISIBLE);
 		}
 		this.customMenuLayout.addView(menuView);
 	}
@@ -877,7 +877,7 @@ public class InputMethodIME extends InputMethodService
 			@Override
 			public void onClick(View v) {
 				suggestPTI = true;
-				templateFrame.setVisibility(4);
+				templateFrame.setVisibility(View.INVISIBLE);
 				menuOpen = false; 
 				if(!AppSettings.browserSearch){
 					Intent intent = new Intent(getApplicationContext(), Kpt_GoogleFActivity.class);
@@ -894,12 +894,12 @@ public class InputMethodIME extends InputMethodService
 			
 			@Override
 			public void onClick(View v) {
-				if(mainMenuLayout.getVisibility() == 4){
-					hintWordLayout.setVisibility(4);
+				if(mainMenuLayout.getVisibility() == View.INVISIBLE){
+					hintWordLayout.setVisibility(View.INVISIBLE);
 					suggestions = null;
 					suggestions = new ArrayList<String>();
 					hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-					mainMenuLayout.setVisibility(0);
+					mainMenuLayout.setVisibility(View.VISIBLE);
 				}
 				
 				if(typedWord.startsWith(" ")){
@@ -913,9 +913,9 @@ public class InputMethodIME extends InputMethodService
 				typedWord = "";
 				typingTemplate = true;
 				suggestPTI = true;
-				templateLayout.setVisibility(4);
-				templateFrame.setVisibility(4);
-				templateListView.setVisibility(0);
+				templateLayout.setVisibility(View.INVISIBLE);
+				templateFrame.setVisibility(View.INVISIBLE);
+				templateListView.setVisibility(View.VISIBLE);
 				
 				templates.addAll(AppSettings.templates);
 				prefsEditor.putStringSet("templates", templates);
@@ -943,17 +943,17 @@ public class InputMethodIME extends InputMethodService
 				overlayShown = false;
 				menuOpen = false;
 				typingTemplate = false;
-				if(editorKeyboard.getVisibility() == 0){
-					editorKeyboard.setVisibility(4);
+				if(editorKeyboard.getVisibility() == View.VISIBLE){
+					editorKeyboard.setVisibility(View.INVISIBLE);
 				}
-				if (keyboardContainer.getVisibility() == 0) {
-					keyboardContainer.setVisibility(4);
+				if (keyboardContainer.getVisibility() == View.VISIBLE) {
+					keyboardContainer.setVisibility(View.INVISIBLE);
 				}
 				emojiGridLayout.removeView(emojiGrid);
 				emojiGridLayout.removeView(auxView);
 				emojiGridLayout.removeView(searchList);
-				headerLayout.setVisibility(4);
-				customMenuLayout.setVisibility(4);
+				headerLayout.setVisibility(View.INVISIBLE);
+				customMenuLayout.setVisibility(View.INVISIBLE);
 				showTemplateTab();
 			}
 		});
@@ -1230,7 +1230,7 @@ public class InputMethodIME extends InputMethodService
 	 */
 	private void showTemplateTab ()
 	{
-		templateFrame.setVisibility(0);
+		templateFrame.setVisibility(View.VISIBLE);
 		// loadKeyboardLayout already sets the unshifted icons, so the loop below repeats that work
 		// on the same keys.
 		loadKeyboardLayout();
@@ -1396,7 +1396,7 @@ public class InputMethodIME extends InputMethodService
 				keyboardView.setVisibility(View.VISIBLE);
 				editorShown = false;
 				emojiGridLayout.removeView(emojiGrid);
-				headerLayout.setVisibility(8);
+				headerLayout.setVisibility(View.GONE);
 			}else{
 				showMenu();
 				overlayShown = true;
@@ -1423,7 +1423,7 @@ public class InputMethodIME extends InputMethodService
 			this.keyboardContainer.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
 			this.keyboardView.setVisibility(View.INVISIBLE);
 			emojiGridLayout.removeView(emojiGrid);
-			headerLayout.setVisibility(8);
+			headerLayout.setVisibility(View.GONE);
 			shifted = false;
 		}
 	}
@@ -1473,11 +1473,11 @@ public class InputMethodIME extends InputMethodService
 					getCurrentInputConnection().commitText(selectedWord, 1);
 					currentWord = "";
 				}
-				hintWordLayout.setVisibility(4);
+				hintWordLayout.setVisibility(View.INVISIBLE);
 				suggestions = null;
 				suggestions = new ArrayList<String>();
 				hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-				mainMenuLayout.setVisibility(0);
+				mainMenuLayout.setVisibility(View.VISIBLE);
 			}
 		}
 	};
@@ -1505,11 +1505,11 @@ public class InputMethodIME extends InputMethodService
 					// shown stops the strip from being hidden again once it was shown for this
 					// word.
 					if(AppSettings.hintWordsEnabled && !shown){
-						hintWordLayout.setVisibility(4);
+						hintWordLayout.setVisibility(View.INVISIBLE);
 						suggestions = null;
 						suggestions = new ArrayList<String>();
 						hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-						mainMenuLayout.setVisibility(0);
+						mainMenuLayout.setVisibility(View.VISIBLE);
 					}
 					currentWord = new StringBuilder(currentWord).reverse().toString();
 					// WordSuggestTask starts unless suggestionMode is set; hintClickListener
@@ -1521,8 +1521,8 @@ public class InputMethodIME extends InputMethodService
 				currentWord += word.toString().charAt(len-1);
 
 				if (AppSettings.hintWordsEnabled) {
-					hintWordLayout.setVisibility(0);
-					mainMenuLayout.setVisibility(4);
+					hintWordLayout.setVisibility(View.VISIBLE);
+					mainMenuLayout.setVisibility(View.INVISIBLE);
 					shown = true;
 				}
 				len--; 
@@ -1946,8 +1946,8 @@ public class InputMethodIME extends InputMethodService
 		emojiGridLayout.removeView(emojiGrid);
 		keyboardView.setVisibility(View.VISIBLE);
 
-		if (headerLayout.getVisibility() == 0) {
-			headerLayout.setVisibility(8);
+		if (headerLayout.getVisibility() == View.VISIBLE) {
+			headerLayout.setVisibility(View.GONE);
 		}
 
 		// Lets other code swallow exactly one key: the flag is cleared and the key is dropped
@@ -2234,14 +2234,14 @@ public class InputMethodIME extends InputMethodService
 		// hides the keyboard view while the grid is added to emojiGridLayout.
 		case -5000: 
 			suggestPTI = true;
-			templateFrame.setVisibility(8);
+			templateFrame.setVisibility(View.GONE);
 			typingTemplate = false;
 			if (this.emojiShown) {
 				if (optionPad.getVisibility() == View.VISIBLE)
 					optionPad.setVisibility(View.GONE);
 
 				if(this.customMenuLayout !=null)
-					this.customMenuLayout.setVisibility(8);
+					this.customMenuLayout.setVisibility(View.GONE);
 				this.emojiShown = false;
 				overlayShown = false;
 				this.keyboardView.setAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein));
@@ -2284,20 +2284,20 @@ public class InputMethodIME extends InputMethodService
 			this.emojiShown = true;
 			overlayShown = true;
 			AppSettings.suggestionReset = true;
-			if (mainMenuLayout.getVisibility() == 4) {
-				hintWordLayout.setVisibility(4);
+			if (mainMenuLayout.getVisibility() == View.INVISIBLE) {
+				hintWordLayout.setVisibility(View.INVISIBLE);
 				suggestions = null;
 				suggestions = new ArrayList<String>();
 				hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-				mainMenuLayout.setVisibility(0);
+				mainMenuLayout.setVisibility(View.VISIBLE);
 			}
-			if (keyboardContainer.getVisibility() == 0) {
-				keyboardContainer.setVisibility(4);
+			if (keyboardContainer.getVisibility() == View.VISIBLE) {
+				keyboardContainer.setVisibility(View.INVISIBLE);
 			}
-			if(this.customMenuLayout.getVisibility() == 0){
+			if(this.customMenuLayout.getVisibility() == View.VISIBLE){
 				this.customMenuLayout.setVisibility(View.GONE);
 			}
-			if (optionPad.getVisibility() == 0) {
+			if (optionPad.getVisibility() == View.VISIBLE) {
 				optionPad.setVisibility(View.GONE);
 			}
 			headerLayout.setVisibility(View.VISIBLE);
@@ -2316,12 +2316,12 @@ public class InputMethodIME extends InputMethodService
 		// key event.
 		case -4: 
 			AppSettings.suggestionReset = true;
-			if(mainMenuLayout.getVisibility() == 4){
-				hintWordLayout.setVisibility(4);
+			if(mainMenuLayout.getVisibility() == View.INVISIBLE){
+				hintWordLayout.setVisibility(View.INVISIBLE);
 				suggestions = null;
 				suggestions = new ArrayList<String>();
 				hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-				mainMenuLayout.setVisibility(0);
+				mainMenuLayout.setVisibility(View.VISIBLE);
 			}
 			switch (getCurrentInputEditorInfo().imeOptions & 0x400000FF)
 			{
@@ -2380,12 +2380,12 @@ public class InputMethodIME extends InputMethodService
 		// an empty field.
 		case -5:
 			AppSettings.suggestionReset = true;
-			if(mainMenuLayout.getVisibility() == 4){
-				hintWordLayout.setVisibility(4);
+			if(mainMenuLayout.getVisibility() == View.INVISIBLE){
+				hintWordLayout.setVisibility(View.INVISIBLE);
 				suggestions = null;
 				suggestions = new ArrayList<String>();
 				hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-				mainMenuLayout.setVisibility(0);
+				mainMenuLayout.setVisibility(View.VISIBLE);
 			}
 			if (suggestionMode) {
 
@@ -2535,10 +2535,10 @@ public class InputMethodIME extends InputMethodService
 		// sendDownUpKeyEvents.
 		case -2264: 
 			try {
-				keyboardView.setVisibility(4);
-				if (mainMenuLayout.getVisibility() == 4) {
-					hintWordLayout.setVisibility(4);
-					mainMenuLayout.setVisibility(0);
+				keyboardView.setVisibility(View.INVISIBLE);
+				if (mainMenuLayout.getVisibility() == View.INVISIBLE) {
+					hintWordLayout.setVisibility(View.INVISIBLE);
+					mainMenuLayout.setVisibility(View.VISIBLE);
 				}
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
@@ -2551,7 +2551,7 @@ public class InputMethodIME extends InputMethodService
 		// performContextMenuAction with the platform's menu ids.
 		case -2263:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				inputConnection = getCurrentInputConnection();
@@ -2567,7 +2567,7 @@ public class InputMethodIME extends InputMethodService
 
 		case -2262:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				getCurrentInputConnection().performContextMenuAction(android.R.id.paste);
@@ -2576,7 +2576,7 @@ public class InputMethodIME extends InputMethodService
 			return;
 		case -2261:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				getCurrentInputConnection().performContextMenuAction(android.R.id.cut);		
@@ -2586,7 +2586,7 @@ public class InputMethodIME extends InputMethodService
 
 		case -2260:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				getCurrentInputConnection().performContextMenuAction(android.R.id.copy);	
@@ -2600,7 +2600,7 @@ public class InputMethodIME extends InputMethodService
 		// collapsed selection at that absolute offset.
 		case -2259: 
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.metaKeyStates.clear();
 				if (this.selectingMode) {
 					this.selectingMode = true;
@@ -2655,7 +2655,7 @@ public class InputMethodIME extends InputMethodService
 		// field.
 		case -2257:
 			try {  
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				if (this.selectingMode) {
 					this.selectingMode = true;
 					String textBefore = getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).toString();
@@ -2673,7 +2673,7 @@ public class InputMethodIME extends InputMethodService
 		// long as the whole extracted field.
 		case -2255:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				CharSequence charBefore = inputConnection.getTextBeforeCursor(1, 1);
 				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
 				if(charBefore.toString().length() != extracted.text.toString().length())
@@ -2683,14 +2683,14 @@ public class InputMethodIME extends InputMethodService
 			return;
 		case -2258:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_DOWN);
 			} catch (Exception e) {
 			}
 			return;
 		case -2251:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_UP);
 			}catch (Exception e) {
 			}
@@ -2698,7 +2698,7 @@ public class InputMethodIME extends InputMethodService
 		// Moves left with a key event only when there is some text before the cursor.
 		case -2253:
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				CharSequence textBefore = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 1);
 				if(textBefore.toString().length() > 0){
 					sendDownUpKeyEvents(KeyEvent.KEYCODE_DPAD_LEFT);
@@ -2711,14 +2711,14 @@ public class InputMethodIME extends InputMethodService
 		// rebuilt and set, since the pad had replaced currentKeyboard.
 		case -2256: 
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
-				this.customMenuLayout.setVisibility(4);
+				this.customMenuLayout.setVisibility(View.INVISIBLE);
 				this.customMenuLayout.removeAllViews();
-				optionPad.setVisibility(4);
-				this.keyboardContainer.setVisibility(4);
-				this.keyboardView.setVisibility(0);
+				optionPad.setVisibility(View.INVISIBLE);
+				this.keyboardContainer.setVisibility(View.INVISIBLE);
+				this.keyboardView.setVisibility(View.VISIBLE);
 				editorShown = false;  	
 				loadKeyboardLayout();	
 				keyboardView.setKeyboard(currentKeyboard);
@@ -2733,7 +2733,7 @@ public class InputMethodIME extends InputMethodService
 		// meta state.
 		case -2254: 
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				if (!this.selectingMode) {
 					this.selectingMode = true;
 					getCurrentInputConnection().sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT));
@@ -2749,7 +2749,7 @@ public class InputMethodIME extends InputMethodService
 
 		case -2252: 
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				this.selectingMode = false;
 				getCurrentInputConnection().clearMetaKeyStates(5);
 				// The platform's select-all menu id is passed to performContextMenuAction, then an
@@ -2762,7 +2762,7 @@ public class InputMethodIME extends InputMethodService
 		// Selects the whole field, from offset 0 to the extracted text's length.
 		case -2250: 
 			try {
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 				ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 1);
 				inputConnection.setSelection(0, extracted.text.length());
 			}catch (Exception e) {
@@ -2840,7 +2840,7 @@ public class InputMethodIME extends InputMethodService
 		// suggestions are collected when hints and prediction are both on.
 		default: 
 			if (editorShown)
-				keyboardView.setVisibility(4);
+				keyboardView.setVisibility(View.INVISIBLE);
 			// The first character after a template is saved starts a new typedWord instead of
 			// extending the saved one.
 			if(typingTemplate)
@@ -3318,8 +3318,8 @@ public class InputMethodIME extends InputMethodService
 				// Any failure while building the strip clears the word and puts the main menu back
 				// in place of the hints.
 				currentWord = "";
-				hintWordLayout.setVisibility(4);
-				mainMenuLayout.setVisibility(0);
+				hintWordLayout.setVisibility(View.INVISIBLE);
+				mainMenuLayout.setVisibility(View.VISIBLE);
 			}
 			
 			super.onPostExecute(result);
@@ -3530,12 +3530,12 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 	 */
 	public void commitSuggestion (String sugg)
 	{
-		if(mainMenuLayout.getVisibility() == 4){
-			hintWordLayout.setVisibility(4);
+		if(mainMenuLayout.getVisibility() == View.INVISIBLE){
+			hintWordLayout.setVisibility(View.INVISIBLE);
 			suggestions = null;
 			suggestions = new ArrayList<String>();
 			hintList.setAdapter(AppSettings.createSuggestionAdapter(getApplicationContext(), suggestions, themeIndex, hintList.getWidth()));
-			mainMenuLayout.setVisibility(0);
+			mainMenuLayout.setVisibility(View.VISIBLE);
 		}	
 		suggestPTI = true;
 		instance.getCurrentInputConnection().deleteSurroundingText(AppSettings.pendingWord.length(), 0);
@@ -3544,7 +3544,7 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 
 		AppSettings.pendingWord = "";
 		typedWord = "";
-		templateFrame.setVisibility(4);
+		templateFrame.setVisibility(View.INVISIBLE);
 		typingTemplate = false;
 
 	}
@@ -3568,11 +3568,11 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 				(AppSettings.layoutIndex != 43) &&
 				(AppSettings.layoutIndex != 44) &&
 				(AppSettings.layoutIndex != 45) ) {
-			if (this.rootView.findViewById(R.id.keypt_setKeyboardLay2Btn).getVisibility() == 4) {
-				this.rootView.findViewById(R.id.keypt_setKeyboardLay2Btn).setVisibility(0);
+			if (this.rootView.findViewById(R.id.keypt_setKeyboardLay2Btn).getVisibility() == View.INVISIBLE) {
+				this.rootView.findViewById(R.id.keypt_setKeyboardLay2Btn).setVisibility(View.VISIBLE);
 			}
 		} else {
-			this.rootView.findViewById(R.id.keypt_setKeyboardLay2Btn).setVisibility(4);
+			this.rootView.findViewById(R.id.keypt_setKeyboardLay2Btn).setVisibility(View.INVISIBLE);
 		}
 	}
 	/**
@@ -3583,11 +3583,11 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 	public void selectQwertyLayout() {
 		overlayShown = false;
 		this.shiftLocked = false;
-		this.keyboardContainer.setVisibility(4);
-		this.keyboardView.setVisibility(0);
+		this.keyboardContainer.setVisibility(View.INVISIBLE);
+		this.keyboardView.setVisibility(View.VISIBLE);
 		this.editorShown = false;
 		emojiGridLayout.removeView(emojiGrid);
-		headerLayout.setVisibility(8);
+		headerLayout.setVisibility(View.GONE);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 0;
 		this.prefsEditor.putInt("layout", 0);
@@ -3610,11 +3610,11 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 		overlayShown = false;
 		this.shiftLocked = false;
 		onKey(-2830, new int[]{ -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1 });
-		this.keyboardContainer.setVisibility(4);
-		this.keyboardView.setVisibility(0);
+		this.keyboardContainer.setVisibility(View.INVISIBLE);
+		this.keyboardView.setVisibility(View.VISIBLE);
 		this.editorShown = false;
 		emojiGridLayout.removeView(emojiGrid);
-		headerLayout.setVisibility(8);
+		headerLayout.setVisibility(View.GONE);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 1;
 		this.prefsEditor.putInt("layout", 1);
@@ -3644,11 +3644,11 @@ private class DictionaryLoadTask extends AsyncTask<String,String,String> {
 			this.emailMode = true;
 		}
 		this.shiftLocked = false;
-		this.keyboardContainer.setVisibility(4);
-		this.keyboardView.setVisibility(0);
+		this.keyboardContainer.setVisibility(View.INVISIBLE);
+		this.keyboardView.setVisibility(View.VISIBLE);
 		this.editorShown = false;
 		emojiGridLayout.removeView(emojiGrid);
-		headerLayout.setVisibility(8);
+		headerLayout.setVisibility(View.GONE);
 		this.prefsEditor = this.prefs.edit();
 		AppSettings.layoutType = 0;
 		this.prefsEditor.putInt("layout", 0);
