@@ -115,14 +115,14 @@ public class Kpt_SelectImageActivity extends Activity implements View.OnClickLis
 		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialogInterface) {
 				
 			}
 		});
 
 		dialog.setOnItemSelectedListener(new OnItemSelectedListener() {
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int which, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int which, long id) {
 				try
 				{
 					// Items are matched by their label text, so renaming an entry in items needs
